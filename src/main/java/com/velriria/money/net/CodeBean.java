@@ -1,0 +1,7 @@
+package com.velriria.money.net;
+
+/**
+ * Has no fields or methods.
+ */
+public class CodeBean  {
+}
