@@ -61,7 +61,7 @@ public class DataResponsibility {
         return RetrofitManager.getInstance()
                 .create(AdminNetManager.class)
                 .uploadFile(requestBody)
-                .compose(activity.bindToLifecycle())
+                .compose(activity.<CommonResonseBean>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -21,7 +21,6 @@ import io.reactivex.schedulers.Schedulers;
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.common.BaseActivity;
 import org.mj.zippo.http.RetrofitManager;
-import org.mj.zippo.oberver.CommonObserver;
 import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.TimeCount;
 
@@ -100,7 +99,7 @@ public class ForgetActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommonObserver<CommonResonseBean<Integer>>(prompDialog) {
+                .subscribe(new CommonObserver2<CommonResonseBean<Integer>>(prompDialog) {
                     @Override
                     public void onSuccess(CommonResonseBean<Integer> value) {
                         // A non-200 reply leaves the button enabled with no message, and the

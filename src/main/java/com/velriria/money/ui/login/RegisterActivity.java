@@ -24,7 +24,6 @@ import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.common.BaseActivity;
 import org.mj.zippo.common.WebViewActivity;
 import org.mj.zippo.http.RetrofitManager;
-import org.mj.zippo.oberver.CommonObserver;
 import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.ProtocolHelper;
 import org.mj.zippo.utils.TimeCount;
@@ -100,7 +99,7 @@ TextView fogetTv;
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new CommonObserver<CommonResonseBean>() {
+                        .subscribe(new CommonObserver2<CommonResonseBean>() {
                             @Override
                             public void onSuccess(CommonResonseBean value) {
                                 // Only 200 closes the screen; other codes give no message here and
@@ -132,7 +131,7 @@ TextView fogetTv;
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommonObserver<CommonResonseBean<Integer>>(prompDialog) {
+                .subscribe(new CommonObserver2<CommonResonseBean<Integer>>(prompDialog) {
                     @Override
                     public void onSuccess(CommonResonseBean<Integer> value) {
                         if (value.getCode() == 200) {

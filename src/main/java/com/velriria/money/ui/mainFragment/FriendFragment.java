@@ -23,7 +23,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 import com.velriria.money.R;
 import com.velriria.money.bean.UserBean;
 import com.velriria.money.net.AdminNetManager;
-import com.velriria.money.splash.BaseWebActivity;
+import org.mj.zippo.common.BrowerActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -32,7 +32,7 @@ import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.rxlife.RxFragment;
-import org.mj.zippo.utils.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
 
 /**
  * 邀请好友的
@@ -167,12 +167,12 @@ public class FriendFragment extends RxFragment {
                 showShare();
                 break;
             case R.id.shareSb2:
-                // The invite link is opened both in an outside browser and in BaseWebActivity, so
+                // The invite link is opened both in an outside browser and in BrowerActivity, so
                 // two screens start.
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
-                BaseWebActivity.open(url, "");
+                BrowerActivity.openURL(url, "");
                 break;
         }
     }

@@ -26,7 +26,6 @@ import me.leefeng.promptlibrary.PromptDialog;
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.common.BaseActivity;
 import org.mj.zippo.http.RetrofitManager;
-import org.mj.zippo.oberver.CommonObserver;
 import org.mj.zippo.oberver.CommonObserver2;
 import org.mj.zippo.utils.PromptDialogUtils;
 
@@ -76,7 +75,7 @@ public class AdviseActivity extends BaseActivity {
             prompDialog.showLoading("请等待", false);
             RetrofitManager.getInstance().create(AdminNetManager.class).complaint(SPUtils.getInstance().getString("userid"), content, taskid).compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                    .subscribe(new CommonObserver<CommonResonseBean>(prompDialog) {
+                    .subscribe(new CommonObserver2<CommonResonseBean>(prompDialog) {
                         @Override
                         public void onSuccess(CommonResonseBean value) {
                             if (value.getCode() == 200) {
