@@ -179,13 +179,13 @@ public class TaskDetailActivity extends BaseActivity {
                 .append("" + data.getA_num()).setForegroundColor(color).append("个").create();
         haveZhuanTv.setText(haveZhuanContent);
 
-        // Both timestamps are parsed with Long.valueOf, so a non-numeric or null value throws
-        // here; formatted like "2020.01.05".
+        // Both timestamps are in seconds, multiplied by 1000 for the formatter; formatted like
+        // "2020.01.05".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
         taskTime.setText(new SpanUtils()
                 .append("任务时间:")
-                .append(simpleDateFormat.format(Long.valueOf(data.getTaskPublishTime())) + "-").setForegroundColor(color)
-                .append(simpleDateFormat.format(Long.valueOf(data.getJie_time()))).setForegroundColor(color)
+                .append(simpleDateFormat.format(Long.valueOf(data.getTaskPublishTime() * 1000)) + "-").setForegroundColor(color)
+                .append(simpleDateFormat.format(Long.valueOf(data.getJie_time() * 1000))).setForegroundColor(color)
                 .create());
 
         taskDetailTv.setText(data.getTask_content());
