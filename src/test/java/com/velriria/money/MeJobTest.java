@@ -23,7 +23,6 @@ import com.velriria.money.ui.mainFragment.MeFragment;
 import com.velriria.money.ui.me.*;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.mj.zippo.common.MultiStatusActivity;
 import org.mj.zippo.common.WebViewActivity;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,14 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeJobTest extends JobTestBase {
 
     private ActivityController<MainActivity> main;
-
-    /** ButterKnife drops taps until a runnable it posts has run (one left unrun by an earlier test). */
-    @Before
-    public void tapsAnswer() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
