@@ -30,9 +30,10 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return this;
     }
 
+    /** A subclass may count more cells than items (an add cell): their item is null. */
     @Override
     public int getItemViewType(int position) {
-        T item = mDatas.get(position);
+        T item = position < mDatas.size() ? mDatas.get(position) : null;
         for (int i = 0; i < mDelegates.size(); i++) {
             if (mDelegates.get(i).isForViewType(item, position)) {
                 return i;
@@ -77,7 +78,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        mDelegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position), position);
+        mDelegates.get(holder.getItemViewType()).convert(holder, position < mDatas.size() ? mDatas.get(position) : null, position);
     }
 
     @Override
