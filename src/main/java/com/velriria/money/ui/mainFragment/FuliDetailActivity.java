@@ -159,7 +159,7 @@ public class FuliDetailActivity extends MultiStatusActivity {
                     Drawable drawable = getResources().getDrawable(R.drawable.border);
                     // Runs on every resume, so the divider is added only once; otherwise each
                     // reload would stack another border decoration.
-                    if (imageContainer.getItemDecorationAt(0) == null) {
+                    if (imageContainer.getItemDecorationCount() == 0) {
                         imageContainer.addItemDecoration(new DividerGridItemDecoration(drawable));
                     }
                     ImageAdapter imageAdapter = new ImageAdapter(FuliDetailActivity.this, strings);
