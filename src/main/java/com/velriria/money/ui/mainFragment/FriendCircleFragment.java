@@ -118,14 +118,20 @@ public class FriendCircleFragment extends RxFragment {
         View view = inflater.inflate(R.layout.fragment_friend_circle, container, false);
         unbinder = ButterKnife.bind(this, view);
         initView();
-        loadData();
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Loaded on every resume, so a post published meanwhile shows on coming back.
+        loadData();
     }
 
 
     private void loadData() {
-        // Posts are appended to dataList, so calling this twice without clearing would show every
-        // post twice.
+        // Runs on every resume; dataList is cleared before the posts are added, so none shows
+        // twice.
         Observable<CommonResonseBean<List<FriendCircleBean>>> welfare = RetrofitManager.getInstance().create(AdminNetManager.class).welfare();
         welfare.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -137,9 +143,10 @@ public class FriendCircleFragment extends RxFragment {
                         // screen stays as it was.
                         if (value.getCode() == 200) {
                             List<FriendCircleBean> data = value.getData();
-                            // Only a null list shows the empty state; an empty list just leaves
-                            // the existing items.
+                            // Only a null list shows the empty state; an empty list shows no
+                            // rows.
                             if (data != null) {
+                                dataList.clear();
                                 dataList.addAll(data);
                                 commonAdapter.notifyDataSetChanged();
                             } else {
