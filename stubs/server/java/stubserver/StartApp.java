@@ -24,7 +24,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(Integer.getInteger("port", 0));
+        StubServer server = StubServer.start(0);
         System.setProperty("zippo.server", server.url());
         System.out.println("Stand-in backend at " + server.url());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
