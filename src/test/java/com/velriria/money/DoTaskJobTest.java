@@ -1,13 +1,10 @@
 package com.velriria.money;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,10 +21,7 @@ import org.mj.zippo.ui.PhotoViewActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 
 import stubserver.Store;
 
@@ -35,31 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class DoTaskJobTest extends JobTestBase {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The shown view holding exactly this text (a row, a prompt), or null. */
-    static View shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private void started() {
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-    }
 
     private String doer(String mobile, boolean deposit) throws Exception {
         String userid = signedIn(mobile);
@@ -70,8 +41,8 @@ public class DoTaskJobTest extends JobTestBase {
     /** Home tab of the main screen: taps the task row with this title. */
     private void tapHomeTask(String title) {
         RecyclerView list = launch(MainActivity.class).findViewById(R.id.mainRecyclerView);
-        waitUntil(() -> shown(list, title) != null);
-        View row = shown(list, title);
+        waitUntil(() -> find(list, title, true) != null);
+        View row = find(list, title, true);
         while (row.getId() != R.id.root) {
             row = (View) row.getParent();
         }
@@ -84,10 +55,10 @@ public class DoTaskJobTest extends JobTestBase {
         tapHomeTask("下载注册体验APP");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        started();
+        waitForStart();
         PayYajinActivity pay = next(PayYajinActivity.class);
         assertEquals("¥99", text(pay, R.id.yajin));
-        waitUntil(() -> !server.state().payOrders.isEmpty() && shown(pay.getWindow().getDecorView(), "请等待") == null);
+        waitUntil(() -> !server.state().payOrders.isEmpty() && find(pay.getWindow().getDecorView(), "请等待", true) == null);
         Store.PayOrder order = server.state().payOrders.values().iterator().next();
         assertEquals(Constants.DOTASK, order.depositType);
 
@@ -112,7 +83,7 @@ public class DoTaskJobTest extends JobTestBase {
         PayYajinActivity.open(Constants.PUBLISHTASK);
         PayYajinActivity pay = next(PayYajinActivity.class);
         assertEquals("¥199", text(pay, R.id.yajin));
-        waitUntil(() -> shown(pay.getWindow().getDecorView(), "获取订单信息失败") != null);
+        waitUntil(() -> find(pay.getWindow().getDecorView(), "获取订单信息失败", true) != null);
         click(pay, R.id.btn);
         assertEquals("无法获取到订单信息", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().payOrders.isEmpty());
@@ -122,7 +93,7 @@ public class DoTaskJobTest extends JobTestBase {
     public void detailShowsTaskAndSignsUp() throws Exception {
         String userid = doer("13900000102", true);
         tapHomeTask("下载注册体验APP");
-        started();
+        waitForStart();
         TaskDetailActivity detail = next(TaskDetailActivity.class);
         waitUntil(() -> !text(detail, R.id.taskTitle).isEmpty());
         Store.Task task = server.state().tasks.get(2);
@@ -139,14 +110,14 @@ public class DoTaskJobTest extends JobTestBase {
         assertEquals(3, steps.getChildCount());
         View second = steps.getChildAt(1);
         assertEquals("2", ((TextView) second.findViewById(R.id.indexTv)).getText().toString());
-        assertTrue(shown(second, "手机号注册并登录") != null);
+        assertTrue(find(second, "手机号注册并登录", true) != null);
         second.findViewById(R.id.imageView).performClick();
         Intent photo = nextIntent();
         assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(server.url() + "/img/step2.png", photo.getStringExtra("imageUrl"));
 
         click(detail, R.id.btn);
-        started();
+        waitForStart();
         SuccessTaskActivity success = next(SuccessTaskActivity.class);
         assertEquals("距离任务结束还有\n2小时0分钟", text(success, R.id.tips));
         assertEquals("去做任务", text(success, R.id.btn));
@@ -158,7 +129,7 @@ public class DoTaskJobTest extends JobTestBase {
     public void platformTaskShowsAdminAsPublisher() throws Exception {
         doer("13900000103", true);
         tapHomeTask("新手任务:完善个人资料");
-        started();
+        waitForStart();
         TaskDetailActivity detail = next(TaskDetailActivity.class);
         waitUntil(() -> !text(detail, R.id.hostTv).isEmpty());
         assertEquals("悬赏主:管理员", text(detail, R.id.hostTv));
@@ -178,13 +149,9 @@ public class DoTaskJobTest extends JobTestBase {
 
         click(detail, R.id.btn);
         assertEquals("请先上传照片", ShadowToast.getTextOfLatestToast());
-        File png = new File(app.getCacheDir(), "proof.png");
-        Files.write(png.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
         RecyclerView picker = detail.findViewById(R.id.pickView);
         picker.getChildAt(0).performClick();
-        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        answerPicker(detail, "proof.png");
         click(detail, R.id.btn);
         assertEquals("请输入文字内容", ShadowToast.getTextOfLatestToast());
 
@@ -200,6 +167,6 @@ public class DoTaskJobTest extends JobTestBase {
 
         click(launch(MyTaskActivity.class), R.id.weishenhe);
         TaskListActivity list = next(TaskListActivity.class);
-        waitUntil(() -> shown(list.findViewById(R.id.recyclerView), "关注公众号并点赞文章") != null);
+        waitUntil(() -> find(list.findViewById(R.id.recyclerView), "关注公众号并点赞文章", true) != null);
     }
 }

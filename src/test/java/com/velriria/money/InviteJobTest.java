@@ -3,7 +3,6 @@ package com.velriria.money;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.velriria.money.ui.invite.InviteActivity;
@@ -22,12 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-import static com.velriria.money.MainScreenJobTest.dialogView;
-import static com.velriria.money.MainScreenJobTest.openTab;
-import static com.velriria.money.MainScreenJobTest.tap;
-import static com.velriria.money.MainScreenJobTest.text;
-import static com.velriria.money.MainScreenJobTest.texts;
-import static com.velriria.money.MainScreenJobTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,10 +43,6 @@ public class InviteJobTest extends JobTestBase {
         ActivityController<LimitActivity> c = Robolectric.buildActivity(LimitActivity.class, intent).setup();
         settle();
         return c;
-    }
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Fills the form on AuthoUserActivity after asking for a code (which counts down). */

@@ -3,8 +3,15 @@ package com.velriria.money;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -21,13 +28,21 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.mj.zippo.common.MultiStatusActivity;
 import org.mj.zippo.http.RetrofitManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -127,6 +142,109 @@ public abstract class JobTestBase {
         assertNotNull(view);
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Types the text into the EditText of this id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the TextView of this id under a view. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView of this id on a screen. */
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text in the middle of a screen's title bar. */
+    protected static String title(MultiStatusActivity activity) {
+        return activity.titlebar.getCenterTextView().getText().toString();
+    }
+
+    /** The texts of the visible TextViews under a view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE
+                && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The first TextView under a view holding exactly this text (with shownOnly, only one that isShown()), or null. */
+    protected static View find(View view, String text, boolean shownOnly) {
+        if (view instanceof TextView && (!shownOnly || view.isShown()) && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text, shownOnly);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text, or the clickable row holding it. */
+    protected static void tap(View root, String text) {
+        View view = find(root, text, false);
+        assertNotNull(text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Runs frames (layout passes) until the condition holds. */
+    protected static void until(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Taps a tab of the main screen; returns the view of its fragment. */
+    protected static View openTab(MainActivity main, String tab, Class<? extends Fragment> type) {
+        tap(main.findViewById(R.id.tab), tab);
+        return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+    }
+
+    /** The window of the latest dialog while it shows, or null. */
+    protected static View dialogView() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
+    }
+
+    /** Lays out the window holding the list; returns the item view at this position. */
+    protected static View item(View list, int position) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2000);
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits until the app has started an activity. */
+    protected static void waitForStart() {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    /** Answers the picker the screen has just started with a copy of step1.png of this name; returns the file. */
+    protected static File answerPicker(Activity activity, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.copy(Paths.get("stubs/server/data/img/step1.png"), file.toPath());
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(getMainLooper()).idle();
+        return file;
     }
 
     /** Calls an endpoint of the backend as the app would, returning the reply's envelope. */

@@ -1,8 +1,6 @@
 package com.velriria.money;
 
-import android.app.Dialog;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -10,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.velriria.money.ui.HallActivity;
 import com.velriria.money.ui.mainFragment.HallFragment;
@@ -21,79 +18,19 @@ import com.velriria.money.ui.search.SearchActivity;
 import com.velriria.money.ui.search.SearchResultActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 
-import static android.os.Looper.getMainLooper;
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenJobTest extends JobTestBase {
-
-    /** The texts of the visible TextViews under a view, in order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE
-                && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static View find(View view, String text) {
-        View found = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = find(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
-    }
-
-    /** Taps the view showing the text, or the clickable row holding it. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Runs frames (layout passes) until the condition holds. */
-    static void until(BooleanSupplier condition) {
-        waitUntil(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static View openTab(MainActivity main, String tab, Class<? extends Fragment> type) {
-        tap(main.findViewById(R.id.tab), tab);
-        return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
-    }
-
-    static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
-    }
 
     static List<String> titles(RecyclerView list) {
         return IntStream.range(0, list.getChildCount()).mapToObj(i -> text(list.getChildAt(i), R.id.titleTv)).collect(toList());

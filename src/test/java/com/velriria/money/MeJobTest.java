@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -48,22 +46,10 @@ public class MeJobTest extends JobTestBase {
 
     private ActivityController<MainActivity> main;
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** A tap, and the main looper run after it (ButterKnife takes no tap until it has run). */
     private static void tap(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The texts the user sees under a view. */
@@ -94,10 +80,6 @@ public class MeJobTest extends JobTestBase {
 
     private String balance() {
         return server.state().users.get(1).money.toPlainString();
-    }
-
-    private void waitForStart() {
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
     }
 
     /** The Me tab of the main screen, once the user centre has loaded. */
@@ -165,12 +147,8 @@ public class MeJobTest extends JobTestBase {
         assertEquals("新名字", server.state().users.get(1).username);
 
         click(person, R.id.myheader);
-        Intent pick = nextIntent();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File png = new File(app.getCacheDir(), "face.png");
-        Files.copy(Paths.get("stubs/server/data/img/avatar2.png"), png.toPath());
         ShadowToast.reset();
-        shadowOf(person).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        File png = answerPicker(person, "face.png");
         waitForToast("上传成功");
         String head = server.state().users.get(1).headpic;
         assertTrue(head.startsWith("/upload/"));

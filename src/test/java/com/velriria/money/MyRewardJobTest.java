@@ -26,9 +26,6 @@ import java.text.SimpleDateFormat;
 
 import stubserver.Store;
 
-import static com.velriria.money.PublishJobTest.item;
-import static com.velriria.money.PublishJobTest.text;
-import static com.velriria.money.PublishJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,10 +37,6 @@ public class MyRewardJobTest extends JobTestBase {
 
     private static int count(Activity activity) {
         return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
-    }
-
-    private static String title(MultiStatusActivity activity) {
-        return activity.titlebar.getCenterTextView().getText().toString();
     }
 
     private <A extends MultiStatusActivity> A loaded(Class<A> type) {

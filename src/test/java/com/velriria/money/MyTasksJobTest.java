@@ -21,7 +21,6 @@ import java.text.SimpleDateFormat;
 
 import stubserver.Store;
 
-import static com.velriria.money.DoTaskJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -3,13 +3,10 @@ package com.velriria.money;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -20,13 +17,9 @@ import com.velriria.money.ui.task.PublishTaskActivity;
 
 import org.junit.Test;
 import org.mj.zippo.view.ImagePickView;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 
 import stubserver.Store;
@@ -39,37 +32,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PublishJobTest extends JobTestBase {
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Lays out the window holding the list; returns the item view at this position. */
-    static View item(View list, int position) {
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2000);
-        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Answers the picker the screen has just started with a picture file of this name. */
-    private void answerPicker(Activity activity, String name) throws Exception {
-        File file = new File(app.getCacheDir(), name);
-        Files.copy(Paths.get("stubs/server/data/img/step1.png"), file.toPath());
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(getMainLooper()).idle();
-    }
 
     private static void choose(int index) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

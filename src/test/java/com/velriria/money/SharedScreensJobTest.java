@@ -25,7 +25,6 @@ import com.velriria.money.ui.task.SuccessTipsActivity;
 
 import org.junit.Test;
 import org.mj.zippo.common.BrowerActivity;
-import org.mj.zippo.common.MultiStatusActivity;
 import org.mj.zippo.common.WebViewActivity;
 import org.mj.zippo.ui.PhotoViewActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -46,10 +45,6 @@ public class SharedScreensJobTest extends JobTestBase {
     private static File[] pictures() {
         File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         return files == null ? new File[0] : files;
-    }
-
-    private static String title(MultiStatusActivity activity) {
-        return activity.titlebar.getCenterTextView().getText().toString();
     }
 
     /** The WebView that AgentWeb put into the page's root. */

@@ -1,16 +1,11 @@
 package com.velriria.money;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.velriria.money.ui.PublishFiliActivity;
@@ -24,8 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -34,17 +27,8 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class WelfareJobTest extends JobTestBase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
     /** The row at a position once the list has laid it out. */
     private static View row(RecyclerView list, int position) {
@@ -147,14 +131,8 @@ public class WelfareJobTest extends JobTestBase {
         PublishFiliActivity publish = next(PublishFiliActivity.class);
         ((EditText) publish.findViewById(R.id.title)).setText("周末签到");
         ((EditText) publish.findViewById(R.id.content)).setText("周末签到双倍红包");
-        File png = new File(app.getCacheDir(), "post.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         row(publish.findViewById(R.id.pickView), 0).performClick();
-        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        answerPicker(publish, "post.png");
         click(publish, R.id.publishBtn);
         waitForToast("发布成功");
         assertTrue(publish.isFinishing());
