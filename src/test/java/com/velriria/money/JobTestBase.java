@@ -222,12 +222,17 @@ public abstract class JobTestBase {
         return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
     }
 
+    /** Measures and lays out the window holding the view, 480 wide and this high. */
+    protected static void layOut(View view, int height) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, height);
+    }
+
     /** Lays out the window holding the list; returns the item view at this position. */
     protected static View item(View list, int position) {
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2000);
+        layOut(list, 2000);
         return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
     }
 

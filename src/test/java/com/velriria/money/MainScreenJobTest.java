@@ -83,6 +83,10 @@ public class MainScreenJobTest extends JobTestBase {
         RecyclerView list = home.findViewById(R.id.mainRecyclerView);
         RecyclerView cats = home.findViewById(R.id.categoryRecyclerView);
         until(() -> list.getChildCount() == 5 && cats.getChildCount() == 4);
+        layOut(list, 854);
+        int[] onScreen = new int[2];
+        list.getLocationOnScreen(onScreen);
+        assertTrue("task list below the window", onScreen[1] < 854);
         List<String> rows = texts(list);
         assertEquals("新手任务:完善个人资料", rows.get(0));
         assertEquals(Arrays.asList("关注公众号并点赞文章", "0人已赚剩200个", "¥0.50"), rows.subList(3, 6));
