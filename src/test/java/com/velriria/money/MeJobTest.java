@@ -295,6 +295,7 @@ public class MeJobTest extends JobTestBase {
 
     @Test
     public void deposit() {
+        server.state().users.get(1).deposit = new BigDecimal("199.00");
         PaymentActivity payment = fromMe("1", R.id.wodeyajin, PaymentActivity.class);
         assertEquals("199.00", text(payment, R.id.moneyTv));
         tap(payment.titlebar.getRightTextView());

@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class MyTasksJobTest extends JobTestBase {
@@ -86,6 +87,7 @@ public class MyTasksJobTest extends JobTestBase {
             assertEquals(o == done || o == submitted ? "完成时间" + DAY.format(o.submitTime * 1000) : null,
                     rowText(list, R.id.wanchengshijian));
             assertEquals(l[4], rowText(list, R.id.moneyTv));
+            assertNull(rowText(list, R.id.tips));
         }
     }
 

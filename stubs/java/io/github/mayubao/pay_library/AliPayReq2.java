@@ -29,13 +29,9 @@ public class AliPayReq2 {
         return this;
     }
 
-    /** Tells the listener set at this moment how the payment ended. */
-    void answer(boolean paid) {
-        if (paid) {
-            onAliPayListener.onPaySuccess("resultStatus=9000;memo=已支付;order=" + rawAliPayOrderInfo);
-        } else {
-            onAliPayListener.onPayFailure("resultStatus=6001;memo=未支付;order=" + rawAliPayOrderInfo);
-        }
+    /** Tells the listener set at this moment that the payment was not made. */
+    void answerUnpaid() {
+        onAliPayListener.onPayFailure("resultStatus=6001;memo=未支付;order=" + rawAliPayOrderInfo);
     }
 
     public static class Builder {

@@ -9,26 +9,16 @@ import android.os.Looper;
 public class PayAPI {
 
     private static final PayAPI INSTANCE = new PayAPI();
-    private static boolean answerPaid;
 
     public static PayAPI getInstance() {
         return INSTANCE;
     }
 
-    /**
-     * Test-only: makes later requests answer paid (onPaySuccess) instead of unpaid. Nothing in the
-     * app calls it; default false.
-     */
-    public static void answerPaidForTests(boolean paid) {
-        answerPaid = paid;
-    }
-
     public void sendPayRequest(final AliPayReq2 aliPayReq) {
-        final boolean paid = answerPaid;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                aliPayReq.answer(paid);
+                aliPayReq.answerUnpaid();
             }
         });
     }
