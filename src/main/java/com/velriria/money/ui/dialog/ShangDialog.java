@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -35,7 +34,6 @@ public class ShangDialog extends Dialog {
     private final Context context;
     private String welfareid;
     private EditText moneyEt;
-    private Button confirmBtn;
 
     public ShangDialog(Context context) {
         super(context);
@@ -52,8 +50,7 @@ public class ShangDialog extends Dialog {
         setContentView(R.layout.dialog_shang);
         setTitle("赞赏");
         moneyEt = findViewById(R.id.moneyEt);
-        confirmBtn = findViewById(R.id.confirmBtn);
-        confirmBtn.setOnClickListener(v -> submit());
+        findViewById(R.id.confirmBtn).setOnClickListener(v -> submit());
     }
 
     private void submit() {
@@ -68,8 +65,6 @@ public class ShangDialog extends Dialog {
             ToastUtils.showShort("你输入金额不正确");
             return;
         }
-        // Kept off until the request ends, so one tap makes one order.
-        confirmBtn.setEnabled(false);
         RetrofitManager.getInstance().create(AdminNetManager.class)
                 .welfare_reward(money, welfareid, SPUtils.getInstance().getString("userid"))
                 .subscribeOn(Schedulers.io())
@@ -86,18 +81,11 @@ public class ShangDialog extends Dialog {
                 .subscribe(new CommonObserver2<PayBean>() {
                     @Override
                     public void onSuccess(PayBean value) {
-                        confirmBtn.setEnabled(true);
                         if (!TextUtils.isEmpty(value.getPay_key())) {
                             aliPay(value.getPay_key());
                         } else {
                             ToastUtils.showShort("支付失败");
                         }
-                    }
-
-                    @Override
-                    public boolean onFailure(Throwable e) {
-                        confirmBtn.setEnabled(true);
-                        return false;
                     }
                 });
     }
