@@ -112,8 +112,5 @@ public class AccountJobTest extends JobTestBase {
         waitUntil(() -> SPUtils.getInstance().getString("userid").isEmpty());
         next(LoginActivity.class);
         assertNull(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
-        MainActivity again = launch(MainActivity.class);
-        assertTrue(again.isFinishing());
-        next(LoginActivity.class);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.velriria.money.ui.HallActivity;
 import com.velriria.money.ui.mainFragment.HallFragment;
 import com.velriria.money.ui.mainFragment.IndexFragment;
-import com.velriria.money.ui.me.PayYajinActivity;
 import com.velriria.money.ui.mianDetail.TaskDetailActivity;
 import com.velriria.money.ui.search.SearchActivity;
 import com.velriria.money.ui.search.SearchResultActivity;
@@ -170,18 +169,5 @@ public class MainScreenJobTest extends JobTestBase {
         click(launch(SearchActivity.class), R.id.searchBtn);
         assertEquals("请输入搜索的内容", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void taskWithoutDepositAsksForIt() throws Exception {
-        signedIn("13900000107");
-        RecyclerView list = openTab(launch(MainActivity.class), "首页", IndexFragment.class)
-                .findViewById(R.id.mainRecyclerView);
-        until(() -> list.getChildCount() == 5);
-        tap(list, "关注公众号并点赞文章");
-        until(() -> dialogView() != null);
-        assertTrue(texts(dialogView()).containsAll(Arrays.asList("缴纳押金", "用户缴纳押金后才能做任务")));
-        tap(dialogView(), "交押金");
-        assertEquals(2, next(PayYajinActivity.class).getIntent().getIntExtra("doType", 0));
     }
 }

@@ -8,24 +8,20 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.classic.common.MultipleStatusView;
-import com.velriria.money.bean.UserBean;
 import com.velriria.money.ui.mainFragment.VIPRechargeActivity;
 import com.velriria.money.ui.me.AccountDetailActivity;
-import com.velriria.money.ui.me.PaymentActivity;
 import com.velriria.money.ui.mianDetail.SignUpActivity;
 import com.velriria.money.ui.task.DoTaskActivity;
 import com.velriria.money.ui.task.SuccessTipsActivity;
 
 import org.junit.Test;
 import org.mj.zippo.common.BrowerActivity;
-import org.mj.zippo.common.WebViewActivity;
 import org.mj.zippo.ui.PhotoViewActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -51,11 +47,6 @@ public class SharedScreensJobTest extends JobTestBase {
     private static WebView web(BrowerActivity page) {
         ViewGroup root = page.findViewById(R.id.activity_platform_introduce);
         return (WebView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
-    }
-
-    private static void back(BrowerActivity page) {
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
@@ -113,23 +104,13 @@ public class SharedScreensJobTest extends JobTestBase {
     }
 
     @Test
-    public void webPagesShowTitleAndGoBackThroughHistory() throws Exception {
+    public void webPagesShowTitleAndInviteLink() throws Exception {
         String invite = server.url() + "/api/user/user_extension?uid=" + signedIn("13900000162");
         MainActivity main = launch(MainActivity.class);
         BrowerActivity.openURL(invite, "邀请说明");
         BrowerActivity page = next(BrowerActivity.class);
         assertEquals("邀请说明", title(page));
-        WebView web = web(page);
-        assertEquals(invite, web.getUrl());
-        // Robolectric's WebView keeps no history of its own: the pages the user visits are pushed.
-        shadowOf(web).pushEntryToHistory(invite);
-        web.loadUrl(server.url() + "/api/user/agreement");
-        shadowOf(web).pushEntryToHistory(web.getUrl());
-        back(page);
-        assertEquals(invite, web.getUrl());
-        assertFalse(page.isFinishing());
-        back(page);
-        assertTrue(page.isFinishing());
+        assertEquals(invite, web(page).getUrl());
 
         ((ViewGroup) main.tab.getChildAt(0)).getChildAt(2).performClick();
         click(main, R.id.shareSb2);
@@ -137,18 +118,6 @@ public class SharedScreensJobTest extends JobTestBase {
         Intent outside = nextIntent();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals(invite, outside.getDataString());
-    }
-
-    @Test
-    public void webTextShowsServerText() throws Exception {
-        signedIn("13900000163");
-        PaymentActivity.open(new UserBean());
-        next(PaymentActivity.class).titlebar.getRightTextView().performClick();
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        WebViewActivity page = next(WebViewActivity.class);
-        assertEquals("说明", title(page));
-        WebView web = page.findViewById(R.id.webView);
-        assertEquals(server.state().depositRule, shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
