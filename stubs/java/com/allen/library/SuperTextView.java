@@ -68,6 +68,7 @@ public class SuperTextView extends RelativeLayout {
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(LEFT_OF, rightIconIV.getId());
         lp.addRule(CENTER_VERTICAL);
+        lp.alignWithParent = true;
         lp.rightMargin = margin;
         addView(rightTextView, lp);
 
