@@ -21,6 +21,7 @@ import org.mj.zippo.ui.PhotoViewActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 
 import stubserver.Store;
@@ -60,7 +61,7 @@ public class DoTaskJobTest extends JobTestBase {
         assertEquals("¥99", text(pay, R.id.yajin));
         waitUntil(() -> !server.state().payOrders.isEmpty() && find(pay.getWindow().getDecorView(), "请等待", true) == null);
         Store.PayOrder order = server.state().payOrders.values().iterator().next();
-        assertEquals(Constants.DOTASK, order.depositType);
+        assertEquals(Constants.DOTASK + " 99.00", order.depositType + " " + order.money);
 
         click(pay, R.id.alizhifu);
         click(pay, R.id.btn);
@@ -152,6 +153,9 @@ public class DoTaskJobTest extends JobTestBase {
         RecyclerView picker = detail.findViewById(R.id.pickView);
         picker.getChildAt(0).performClick();
         answerPicker(detail, "proof.png");
+        item(picker, 1).performClick();
+        new File(detail.getCacheDir(), "other").mkdir();
+        answerPicker(detail, "other/proof.png");
         click(detail, R.id.btn);
         assertEquals("请输入文字内容", ShadowToast.getTextOfLatestToast());
 
@@ -163,7 +167,8 @@ public class DoTaskJobTest extends JobTestBase {
         Store.Order order = server.state().orders.values().iterator().next();
         assertEquals(Store.ORDER_SUBMITTED, order.state);
         assertEquals("已关注并点赞", order.content);
-        assertTrue(order.images.matches("/upload/u\\d+\\.png"));
+        String[] images = order.images.split(",");
+        assertTrue(images.length == 2 && images[0].matches("/upload/u\\d+\\.png") && !images[0].equals(images[1]));
 
         click(launch(MyTaskActivity.class), R.id.weishenhe);
         TaskListActivity list = next(TaskListActivity.class);

@@ -92,7 +92,8 @@ public class InviteJobTest extends JobTestBase {
         signedIn("13900000203");
         LimitActivity limit = limits(null).get();
         click(limit, R.id.inviteStv);
-        next(InviteActivity.class);
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, nextIntent()).setup().recreate().get();
+        assertEquals(1, invite.getSupportFragmentManager().getFragments().stream().filter(FriendFragment.class::isInstance).count());
         click(limit, R.id.shimingStv);
         next(AuthoUserActivity.class);
     }

@@ -39,6 +39,14 @@ public class MyRewardJobTest extends JobTestBase {
         return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
+    /** Scrolls the list to its end in a short window, as a finger would, and waits for replies. */
+    private static void scrollToEnd(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        layOut(list, 200);
+        list.scrollBy(0, 10000);
+        settle();
+    }
+
     private <A extends MultiStatusActivity> A loaded(Class<A> type) {
         A list = next(type);
         waitUntil(() -> list.multipleStatusView.getViewStatus() != MultipleStatusView.STATUS_LOADING);
@@ -104,6 +112,9 @@ public class MyRewardJobTest extends JobTestBase {
         assertEquals("体验新版APP(已结束) ¥2.50元 已结束 起始时间:" + format.format(seven.addtime * 1000) + "-"
                 + format.format(seven.endTime() * 1000), text(ended, R.id.titleTv) + " " + text(ended, R.id.moneyTv)
                 + " " + text(ended, R.id.tips) + " " + text(ended, R.id.wanchengshijian));
+        int rows = count(passed);
+        scrollToEnd(passed);
+        assertEquals(rows, count(passed));
     }
 
     /** Swipes the row left; returns how far its menu opened. */
@@ -155,6 +166,9 @@ public class MyRewardJobTest extends JobTestBase {
     public void reviewSubTasks() throws Exception {
         Store.Order[] orders = orders("审核测试任务", true, true, false);
         Store.User doer = server.state().users.get(orders[0].user);
+        RewardSubListActivity waiting = subList(3);
+        scrollToEnd(waiting);
+        assertEquals(2, count(waiting));
         RewardSubListActivity open = subList(1);
         assertEquals("子任务未完成", title(open));
         assertEquals("用户0302(" + server.state().users.get(orders[2].user).userCode + "),已接",

@@ -1,6 +1,7 @@
 package com.velriria.money;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.classic.common.MultipleStatusView;
 import com.google.gson.JsonParser;
+import com.velriria.money.bean.TaskDetailBean;
 import com.velriria.money.ui.me.AdviseActivity;
 import com.velriria.money.ui.me.MyTaskActivity;
 import com.velriria.money.ui.me.TaskListActivity;
@@ -99,6 +101,13 @@ public class MyTasksJobTest extends JobTestBase {
     }
 
     @Test
+    public void failedListShowsErrorView() throws Exception {
+        signedIn("13900000203");
+        server.stop();
+        assertEquals(MultipleStatusView.STATUS_ERROR, list(R.id.yiwancheng).multipleStatusView.getViewStatus());
+    }
+
+    @Test
     public void orderDetailPerState() throws Exception {
         Store.Order signed = order("2", null);
         Store.Order rejected = order("5", "2");
@@ -116,7 +125,14 @@ public class MyTasksJobTest extends JobTestBase {
         assertEquals(1, review.getIntExtra("type", 0));
 
         row(list(R.id.weitongguo)).findViewById(R.id.contentItem).performClick();
-        DoWorkDetailActivity failed = next(DoWorkDetailActivity.class);
+        // The start goes through a Parcel, as it does between processes.
+        Parcel parcel = Parcel.obtain();
+        nextIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent sent = Intent.CREATOR.createFromParcel(parcel);
+        sent.setExtrasClassLoader(TaskDetailBean.class.getClassLoader());
+        assertEquals("截图不清晰", ((TaskDetailBean) sent.getExtras().getParcelable("bean")).getRefusal());
+        DoWorkDetailActivity failed = launch(sent, DoWorkDetailActivity.class);
         waitUntil(() -> !text(failed, R.id.titleTv).isEmpty());
         assertEquals("未通过任务详情", failed.titlebar.getCenterTextView().getText().toString());
         assertEquals("完成时间" + DAY.format(rejected.submitTime * 1000), text(failed, R.id.renwushijian));

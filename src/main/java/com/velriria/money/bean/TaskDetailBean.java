@@ -386,6 +386,8 @@ public class TaskDetailBean implements Parcelable {
         dest.writeInt(this.state);
         dest.writeString(this.shen_through);
         dest.writeString(this.shen_time);
+        dest.writeString(this.refusal);
+        dest.writeString(this.shen_througn);
     }
 
     /**
@@ -419,6 +421,8 @@ public class TaskDetailBean implements Parcelable {
         this.state = in.readInt();
         this.shen_through = in.readString();
         this.shen_time = in.readString();
+        this.refusal = in.readString();
+        this.shen_througn = in.readString();
     }
 
     /**

@@ -374,6 +374,7 @@ public class TaskDetailBean1 implements Parcelable {
         dest.writeInt(this.state);
         dest.writeString(this.shen_through);
         dest.writeString(this.shen_time);
+        dest.writeString(this.shen_througn);
     }
 
     /**
@@ -406,6 +407,7 @@ public class TaskDetailBean1 implements Parcelable {
         this.state = in.readInt();
         this.shen_through = in.readString();
         this.shen_time = in.readString();
+        this.shen_througn = in.readString();
     }
 
     /**

@@ -71,7 +71,7 @@ public class DataResponsibility {
     int successCount = 0;
 
     /**
-     * Uploads files one after another and emits one response whose data maps each file name to the
+     * Uploads files one after another and emits one response whose data maps each file path to the
      * string of its upload result.
      */
     public Observable<CommonResonseBean<HashMap<String, String>>> uploadImages(List<File> files, RxActivity activity) {
@@ -92,24 +92,20 @@ public class DataResponsibility {
         Observable<CommonResonseBean>[] observableList = StreamSupport.stream(files)
                 .map(file -> uploadImage(file, activity))
                 .toArray(Observable[]::new);
-        // Reset before subscription, so subscribing the same result twice keeps counting from the
-        // first run.
-        successCount = 0;
-        final HashMap<String, String> map = new HashMap<>();
-
         return RxJavaPlugins.onAssembly(new Observable<CommonResonseBean<HashMap<String, String>>>() {
             @Override
             protected void subscribeActual(Observer<? super CommonResonseBean<HashMap<String, String>>> observer) {
-                // concatArray keeps file order, which the map.size() index below depends on.
-                Observable.concatArray(observableList)
+                // Reset on each subscription, so subscribing the same result twice starts afresh.
+                successCount = 0;
+                final HashMap<String, String> map = new HashMap<>();
+                // concatArray keeps file order, which the successCount index below depends on.
+                observer.onSubscribe(Observable.concatArray(observableList)
                         .subscribeOn(Schedulers.io())
                         .subscribe(commonResonseBean -> {
                             if (commonResonseBean.getCode() == 200) {
-                                // map.size() is the index of the current file only while names are
-                                // unique; two files named "a.jpg" overwrite one key, so later
-                                // results pair with the wrong file and the index can pass the list
-                                // end.
-                                map.put(files.get(map.size()).getName(), commonResonseBean.getData().toString());
+                                // Keyed by path, so two files named "a.jpg" in different folders
+                                // keep their own results.
+                                map.put(files.get(successCount).getPath(), commonResonseBean.getData().toString());
                                 successCount++;
                                 // Emits once, after the last success; e.g. 3 files give one onNext
                                 // after the third 200 and no onComplete.
@@ -119,11 +115,10 @@ public class DataResponsibility {
                                     observer.onNext(t);
                                 }
                             } else {
-                                // Any non-200 code ends the batch with an error, but concat keeps
-                                // running uploads until it is disposed.
-                                observer.onError(new RuntimeException("上传失败"));
+                                // Thrown, so the batch is disposed and ends with one error.
+                                throw new RuntimeException("上传失败");
                             }
-                        }, throwable -> observer.onError(throwable));
+                        }, throwable -> observer.onError(throwable)));
             }
         }).subscribeOn(Schedulers.io());
     }

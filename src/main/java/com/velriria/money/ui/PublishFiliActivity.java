@@ -88,7 +88,7 @@ public class PublishFiliActivity extends MultiStatusActivity {
                             if (images.length() > 0) {
                                 images.append(",");
                             }
-                            images.append(value.getData().get(file.getName()));
+                            images.append(value.getData().get(file.getPath()));
                         }
                         publish(images.toString());
                     }

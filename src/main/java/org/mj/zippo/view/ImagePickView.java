@@ -102,8 +102,8 @@ public class ImagePickView extends RecyclerView implements MultiItemTypeAdapter.
     }
 
     public boolean isFill() {
-        // Uses ==, so a list grown past MAX_SIZE by addView(List) is not treated as full.
-        return datas.size() == MAX_SIZE;
+        // Uses >=, so a list grown past MAX_SIZE (or a MAX_SIZE lowered later) counts as full.
+        return datas.size() >= MAX_SIZE;
     }
 
     @Override

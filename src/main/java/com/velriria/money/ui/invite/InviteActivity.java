@@ -17,9 +17,10 @@ public class InviteActivity extends MultiStatusActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTitleBarView(titlebar,"邀请好友");
-        // add() runs on every onCreate, so a recreated activity adds a second fragment on top of
-        // the restored one.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, FriendFragment.newInstance("","")).commit();
+        // Added only on a first start; a recreated activity keeps the restored fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, FriendFragment.newInstance("","")).commit();
+        }
     }
 
     @Override

@@ -49,6 +49,7 @@ public class ForgetActivity extends BaseActivity {
     LinearLayout cardView;
     @BindView(R.id.activity_login)
     LinearLayout activityLogin;
+    private TimeCount mTimeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,13 +109,22 @@ public class ForgetActivity extends BaseActivity {
                             ToastUtils.showShort("验证码发送成功");
                             // Counts down 60000 ms in 1000 ms ticks on rightTopTv, so 60 ticks
                             // before it can resend.
-                            TimeCount mTimeCount=new TimeCount(60000,1000,rightTopTv,"重新发送","重新发送");
+                            mTimeCount=new TimeCount(60000,1000,rightTopTv,"重新发送","重新发送");
                             mTimeCount.start();
                         }
 
                     }
                 });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is cancelled so it does not touch the button after the screen is gone.
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+    }
+
     public static void open() {
         Bundle bundle = new Bundle();
         ActivityUtils.startActivity(bundle, ForgetActivity.class);

@@ -53,6 +53,7 @@ TextView fogetTv;
     LinearLayout cardView;
     @BindView(R.id.activity_login)
     LinearLayout activityLogin;
+    private TimeCount mTimeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,11 +139,20 @@ TextView fogetTv;
                             ToastUtils.showShort("验证码发送成功");
                             // Same 60-second countdown as the reset screen: 60000 ms in 1000 ms
                             // ticks.
-                            TimeCount mTimeCount = new TimeCount(60000, 1000, rightTopTv, "重新发送", "重新发送");
+                            mTimeCount = new TimeCount(60000, 1000, rightTopTv, "重新发送", "重新发送");
                             mTimeCount.start();
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is cancelled so it does not touch the button after the screen is gone.
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
     }
 
     public static void open() {

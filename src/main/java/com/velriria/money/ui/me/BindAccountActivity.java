@@ -96,6 +96,10 @@ public class BindAccountActivity extends MultiStatusActivity {
                             // The button stays disabled for the 60-second countdown so only one
                             // code request is sent per minute.
                             codeTv.setEnabled(false);
+                            // A timer from an earlier tap is cancelled, so only one counts down.
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             countDownTimer = new CountDownTimer((1000) * 60, 1000) {
                                 @Override
                                 public void onTick(long l) {
@@ -113,6 +117,8 @@ public class BindAccountActivity extends MultiStatusActivity {
                                 }
                             };
                             countDownTimer.start();
+                        } else {
+                            ToastUtils.showShort(value.getMsg());
                         }
                     }
                 });

@@ -65,13 +65,15 @@ public class PayYajinActivity extends MultiStatusActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initTitleBarView(titlebar, "缴付押金");
-        // doType selects the label shown (DOTASK or PUBLISHTASK) and is also sent to the server.
-        // Any other value leaves the label unchanged.
+        // doType selects the label and amount (DOTASK or PUBLISHTASK) and is also sent to the
+        // server. Any other value leaves both unchanged.
         doType = getIntent().getExtras().getInt("doType");
         if (doType == Constants.DOTASK) {
             yajin.setText("¥99");
+            money = "99";
         } else if (doType == Constants.PUBLISHTASK) {
             yajin.setText("¥199");
+            money = "199";
         }
         loadData();
     }

@@ -61,6 +61,8 @@ public class RewardListActivity extends RecyclerViewActivity {
                 break;
         }
         initTitleBarView(titlebar, title);
+        // The list arrives in a single request, so load-more is turned off.
+        refreshLayout.setEnableLoadmore(false);
         loadData(true);
     }
 

@@ -46,7 +46,8 @@ public class RewardSubListActivity extends RecyclerViewActivity {
         gridBean = getIntent().getExtras().getParcelable("type");
         title = "子任务" + gridBean.getTitle();
         initTitleBarView(titlebar, title);
-
+        // The list arrives in a single request, so load-more is turned off.
+        refreshLayout.setEnableLoadmore(false);
         loadData(true);
     }
 
@@ -101,8 +102,8 @@ public class RewardSubListActivity extends RecyclerViewActivity {
                             }
                         } else {
                             if (isRefresh) {
-                                // Only a refresh clears, so load-more appends; the same request is
-                                // sent both times, so a load-more can repeat rows.
+                                // Only a refresh clears; load-more is off, as the request has no
+                                // paging.
                                 dataList.clear();
                             }
                             dataList.addAll(value.getData());

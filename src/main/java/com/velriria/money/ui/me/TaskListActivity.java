@@ -128,8 +128,8 @@ public class TaskListActivity extends RecyclerViewActivity {
 
                     @Override
                     public boolean onFailure(Throwable e) {
-                        // Returning true here overrides the shared observer's failure handling.
-                        return true;
+                        // Returning false keeps the shared observer's error view and message.
+                        return false;
                     }
                 });
     }

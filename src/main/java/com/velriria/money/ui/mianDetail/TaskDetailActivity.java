@@ -236,8 +236,8 @@ public class TaskDetailActivity extends BaseActivity {
      */
     private void submitData() {
         prompDialog.showLoading("请等待");
-        // Each picked path is wrapped as a File; its file name is later used to look up the
-        // uploaded path.
+        // Each picked path is wrapped as a File; its path is later used to look up the uploaded
+        // path.
         List<File> files = StreamSupport.stream(imagePickView.getDatas()).map(File::new).collect(Collectors.toList());
         DataResponsibility.getInstance().uploadImages(files,this)
                 .subscribeOn(Schedulers.io())
@@ -247,10 +247,9 @@ public class TaskDetailActivity extends BaseActivity {
                             StringBuilder stringBuilder = new StringBuilder();
                             for (int i = 0; i < files.size(); i++) {
                                 File file = files.get(i);
-                                // The upload result map is keyed by file name, so two picked files
-                                // with the same name get the same path, and a missing name adds
+                                // The upload result map is keyed by file path; a missing path adds
                                 // "null".
-                                String path = map.getData().get(file.getName());
+                                String path = map.getData().get(file.getPath());
                                 if (i == 0) {
                                     stringBuilder.append(path);
                                 } else {

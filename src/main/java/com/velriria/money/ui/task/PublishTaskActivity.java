@@ -395,8 +395,7 @@ public class PublishTaskActivity extends MultiStatusActivity {
   }
 
   /**
-   * The upload map is keyed by local file name. Two picked files with the same name would map to
-   * the same entry.
+   * The upload map is keyed by local file path.
    */
   private void uploadData(HashMap<String, String> data) {
     StringBuilder stepTextContent=new StringBuilder();
@@ -422,8 +421,7 @@ public class PublishTaskActivity extends MultiStatusActivity {
         imageUrl=path;
       }else{
         File file = new File(path);
-        String name = file.getName();
-        imageUrl = data.get(name);
+        imageUrl = data.get(file.getPath());
       }
 
       if (i==0){
@@ -443,7 +441,7 @@ public class PublishTaskActivity extends MultiStatusActivity {
             taskNum.getText().toString(),
             timeValue+"",//接单时效
             (dayValue*24) +"",//展示时效
-            frame==null?uiUrl:data.get(frame.getName()),//封面
+            frame==null?uiUrl:data.get(frame.getPath()),//封面
         stepTextContent.toString(),//步骤文本
             imagesBuild.toString(),//步骤图片
             SPUtils.getInstance().getString("userid")
