@@ -198,14 +198,11 @@ class Api {
         return o == null ? fail("订单不存在") : c.call(o);
     }
 
-    /** Image paths as stored: a full address of this server (a picture kept while editing) becomes its path. */
+    /** Image paths as stored: trimmed, empty entries dropped. */
     private String paths(String joined) {
         StringBuilder b = new StringBuilder();
         for (String p : joined.split(",")) {
             p = p.trim();
-            if (p.startsWith(url)) {
-                p = p.substring(url.length());
-            }
             if (!p.isEmpty()) {
                 b.append(b.length() == 0 ? "" : ",").append(p);
             }

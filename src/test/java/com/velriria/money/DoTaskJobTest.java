@@ -124,6 +124,9 @@ public class DoTaskJobTest extends JobTestBase {
         assertEquals("去做任务", text(success, R.id.btn));
         Store.Order order = server.state().orders.values().iterator().next();
         assertEquals(userid + " 2 " + Store.ORDER_SIGNED, order.user + " " + order.task + " " + order.state);
+
+        SuccessTaskActivity.open("报名成功", "2");
+        assertEquals("距离任务结束还有\n ", text(next(SuccessTaskActivity.class), R.id.tips));
     }
 
     @Test

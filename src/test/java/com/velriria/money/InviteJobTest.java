@@ -127,6 +127,14 @@ public class InviteJobTest extends JobTestBase {
     // ---- error paths
 
     @Test
+    public void inviteErrorReplyLeavesTabBlank() {
+        SPUtils.getInstance().put("userid", "999");
+        View tab = openTab(launch(MainActivity.class), "邀请好友", FriendFragment.class);
+        settle();
+        assertEquals("", text(tab, R.id.inviteTv));
+    }
+
+    @Test
     public void doneRowsOnlyToast() {
         SPUtils.getInstance().put("userid", "1");
         LimitActivity limit = limits(null).get();

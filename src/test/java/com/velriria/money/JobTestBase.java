@@ -25,6 +25,8 @@ import okhttp3.Response;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -61,6 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class JobTestBase {
     protected StubServer server;
     protected Application app;
+    /** Errors RxJava could deliver nowhere; on a device, with no handler set, each ends the app. */
+    private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -69,6 +73,7 @@ public abstract class JobTestBase {
         RetrofitManager.picbaseUrl = server.url();
         RetrofitManager.baseUrl = server.url() + "/";
         app = RuntimeEnvironment.getApplication();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         // ButterKnife drops taps until a runnable it posts has run; one left unrun when an earlier
         // test's looper was reset would keep every tap off.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -82,6 +87,8 @@ public abstract class JobTestBase {
     @After
     public void stopServer() {
         server.stop();
+        RxJavaPlugins.reset();
+        assertEquals("the app crashed", new ArrayList<>(), crashes);
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

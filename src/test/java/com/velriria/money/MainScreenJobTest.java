@@ -89,6 +89,11 @@ public class MainScreenJobTest extends JobTestBase {
         List<String> rows = texts(list);
         assertEquals("新手任务:完善个人资料", rows.get(0));
         assertEquals(Arrays.asList("关注公众号并点赞文章", "0人已赚剩200个", "¥0.50"), rows.subList(3, 6));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(recycled, 1);
+        adapter.bindViewHolder(recycled, 0);
+        assertEquals("", text(recycled.itemView, R.id.content));
         assertEquals(Arrays.asList("下载APP", "注册认证", "关注点赞", "更多分类"), texts(cats));
         assertEquals(server.state().banners.get("1").size(), bannerPages(home));
 

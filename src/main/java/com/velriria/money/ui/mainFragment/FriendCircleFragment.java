@@ -143,9 +143,9 @@ public class FriendCircleFragment extends RxFragment {
                         // screen stays as it was.
                         if (value.getCode() == 200) {
                             List<FriendCircleBean> data = value.getData();
-                            // Only a null list shows the empty state; an empty list shows no
-                            // rows.
-                            if (data != null) {
+                            // A null or empty list shows the empty state; posts show the content.
+                            if (data != null && !data.isEmpty()) {
+                                multipleStatusView.showContent();
                                 dataList.clear();
                                 dataList.addAll(data);
                                 commonAdapter.notifyDataSetChanged();
@@ -194,8 +194,8 @@ public class FriendCircleFragment extends RxFragment {
                 // 1500000000 becomes 1500000000000 before Date is built.
                 holder.setText(R.id.time, formatter.format(new Date(o.getAddtime() * 1000L)));
 
-                // Without a user object, name and avatar keep whatever a recycled row showed
-                // before.
+                // Without a user object, name and avatar are cleared, so a recycled row does not
+                // keep the previous post's.
                 if (o.getUsers() != null) {
                     holder.setText(R.id.userName, o.getUsers().getUsername());
 
@@ -203,6 +203,10 @@ public class FriendCircleFragment extends RxFragment {
                             .load(RetrofitManager.picbaseUrl + o.getUsers().getHeadpic())
                             .error(R.mipmap.face_one)
                             .into((ImageView) holder.getView(R.id.userHeaderImage));
+                } else {
+                    holder.setText(R.id.userName, "");
+                    Glide.clear(holder.<ImageView>getView(R.id.userHeaderImage));
+                    holder.setImageResource(R.id.userHeaderImage, R.mipmap.face_one);
                 }
 
                 //设置图片adapter
@@ -227,9 +231,10 @@ public class FriendCircleFragment extends RxFragment {
 
                     Drawable drawable = getResources().getDrawable(R.drawable.border);
 
-                    // The decoration is added on every bind, so a recycled row keeps adding
-                    // dividers to the same grid.
-                    recyclerView.addItemDecoration(new DividerGridItemDecoration(drawable));
+                    // The decoration is added once, so a recycled row does not stack dividers.
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new DividerGridItemDecoration(drawable));
+                    }
 
                     // Tapping any image opens the post detail, the same as tapping the card.
                     adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

@@ -116,8 +116,10 @@ public class FriendFragment extends RxFragment {
                 .subscribe(new CommonObserver2<CommonResonseBean<UserBean>>() {
                     @Override
                     public void onSuccess(CommonResonseBean<UserBean> value) {
-                        // The reply code is not checked, so null data would throw on the next
-                        // line.
+                        // An error reply carries no data, so the screen is left as it is.
+                        if (value.getCode() != 200) {
+                            return;
+                        }
                         UserBean data = value.getData();
                         String one_count = data.getOne_count();
                         String user_code = data.getUser_code();

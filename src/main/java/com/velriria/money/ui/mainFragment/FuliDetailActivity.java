@@ -175,9 +175,11 @@ public class FuliDetailActivity extends MultiStatusActivity {
                     }
                     List<CommentBean> welfare_comment = data.getWelfare_comment();
                     // Clear-then-add on the same list the adapter holds, followed by
-                    // notifyDataSetChanged, is what refreshes the comments.
+                    // notifyDataSetChanged, is what refreshes the comments; no list means none.
                     dataList.clear();
-                    dataList.addAll(welfare_comment);
+                    if (welfare_comment != null) {
+                        dataList.addAll(welfare_comment);
+                    }
                     commonAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showShort("加载失败" + value.getMsg());

@@ -150,11 +150,15 @@ public class HallFragment extends RxFragment {
     }
 
 
+    private int listRequests;
+
     /**
      * Sends the task list and banner requests independently; every change of sort or category
      * calls this again, so the banner is rebuilt each time too.
      */
     private void loadData() {
+        // Only the latest list request may fill the list; an earlier one answering late is dropped.
+        final int request = ++listRequests;
         RetrofitManager.getInstance()
                 .create(AdminNetManager.class)
                 .taskList(orderBy, cateid, keyword)
@@ -164,7 +168,7 @@ public class HallFragment extends RxFragment {
                 .subscribe(new CommonObserver2<CommonResonseBean<List<TaskBean>>>() {
                     @Override
                     public void onSuccess(CommonResonseBean<List<TaskBean>> value) {
-                        if (value.getCode() == 200) {
+                        if (value.getCode() == 200 && request == listRequests) {
                             // The list is cleared only on code 200; on any other code or on
                             // failure the old rows stay on screen.
                             dataList.clear();

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.velriria.money.R;
 import com.velriria.money.bean.LimitBean;
 import com.velriria.money.bean.TaskBean;
@@ -27,6 +28,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 import org.mj.zippo.bean.CommonResonseBean;
 import org.mj.zippo.http.RetrofitManager;
 import org.mj.zippo.oberver.CommonObserver2;
+import org.mj.zippo.rxlife.RxActivity;
 import org.mj.zippo.utils.PromptDialogUtils;
 
 /**
@@ -46,10 +48,12 @@ public class IndexCommonAdapter extends CommonAdapter<TaskBean> {
                 .load(RetrofitManager.picbaseUrl + o.getCate_pic())
                 .into(imageview);
         holder.setText(R.id.titleTv, o.getA_title());
-        // The progress text is set only for tasks that are not new. Because views are recycled, a
-        // new task's row can still show the text left from an earlier row.
+        // The progress text is set only for tasks that are not new; a new task's row is cleared,
+        // since views are recycled.
         if (!o.isNewTask()) {
             holder.setText(R.id.content, o.getOrder_peonumber() + "人已赚剩" + o.getA_num() + "个");
+        } else {
+            holder.setText(R.id.content, "");
         }
         // Shows the amount with a yuan sign in front, for example 5 becomes "¥5".
         holder.setText(R.id.money, "¥" + o.getA_money());
@@ -63,11 +67,12 @@ public class IndexCommonAdapter extends CommonAdapter<TaskBean> {
         // cast.
         PromptDialog prompDialog = PromptDialogUtils.getPrompDialog((Activity) mContext);
         prompDialog.showLoading("请等待");
-        // Uses type 1 for doing tasks. This request is not bound to a lifecycle, so the callback
-        // can still run after the screen has closed.
+        // Uses type 1 for doing tasks. The request ends when the screen is destroyed, so the
+        // callback never runs on a closed screen.
         RetrofitManager.getInstance()
                 .create(AdminNetManager.class)
                 .judgment(SPUtils.getInstance().getString("userid"), 1)
+                .compose(((RxActivity) mContext).<CommonResonseBean<LimitBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver2<CommonResonseBean<LimitBean>>(prompDialog) {
                     @Override

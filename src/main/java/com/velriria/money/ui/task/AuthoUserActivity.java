@@ -128,6 +128,15 @@ public class AuthoUserActivity extends MultiStatusActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is cancelled so it does not touch the button after the screen is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**
      * The user id is read from SPUtils under "userid"; if it was never stored the request carries
      * the default value.

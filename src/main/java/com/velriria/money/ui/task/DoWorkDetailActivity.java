@@ -182,12 +182,15 @@ public class DoWorkDetailActivity extends MultiStatusActivity {
                                     renwushijian.setText("任务时间" + taskDetailBean.getJie());
                                 }
                                 // Type 3 overwrites the task time just set with the completion
-                                // time, parsed with no fallback, so a non-numeric order time
-                                // throws here.
+                                // time; a non-numeric order time is shown raw, as above.
                                 titleTv.setVisibility(View.INVISIBLE);
                                 wanchengshijian.setVisibility(View.INVISIBLE);
-                                String dataText = simpleDateFormat.format(Long.parseLong(taskDetailBean.getOrder_time()) * 1000);
-                                renwushijian.setText("完成时间" + dataText);
+                                try {
+                                    String dataText = simpleDateFormat.format(Long.parseLong(taskDetailBean.getOrder_time()) * 1000);
+                                    renwushijian.setText("完成时间" + dataText);
+                                } catch (Exception e) {
+                                    renwushijian.setText("完成时间" + taskDetailBean.getOrder_time());
+                                }
                                 weitongguoTitle.setVisibility(View.INVISIBLE);
                                 weitongguocontent.setVisibility(View.INVISIBLE);
                             } else {

@@ -102,7 +102,7 @@ public class LimitActivity extends MultiStatusActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.inviteStv:
-                // Until the data loads, a tap shows the same "done" toast as a finished condition.
+                // Until the data loads, a tap opens the screen as for an unfinished condition.
                 if (data != null) {
                     if (data.getInviting() == 0) {
                         InviteActivity.open();
@@ -111,7 +111,7 @@ public class LimitActivity extends MultiStatusActivity {
                     }
 
                 } else {
-                    ToastUtils.showShort("你已完成认证");
+                    InviteActivity.open();
                 }
                 break;
             case R.id.shimingStv:
@@ -122,7 +122,7 @@ public class LimitActivity extends MultiStatusActivity {
                         ToastUtils.showShort("你已完成认证");
                     }
                 } else {
-                    ToastUtils.showShort("你已完成认证");
+                    AuthoUserActivity.open();
                 }
                 break;
         }

@@ -96,8 +96,8 @@ public class LookTaskBaseActivity extends MultiStatusActivity {
                         if(value.getCode()==200){
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                             // The review time from the reply replaces the one set from the bean;
-                            // only null is checked, so an empty string throws when parsed.
-                            if(value.getData().getShen_time()==null){
+                            // an empty one shows just the label.
+                            if(TextUtils.isEmpty(value.getData().getShen_time())){
                                 wanchengshijian.setText("审核时间:");
                             }else{
                                 wanchengshijian.setText("审核时间:"+simpleDateFormat.format(Long.parseLong(value.getData().getShen_time())*1000));

@@ -418,7 +418,8 @@ public class PublishTaskActivity extends MultiStatusActivity {
       String path = datas.get(0);
       String imageUrl;
       if (path.startsWith(RetrofitManager.baseUrl)){
-        imageUrl=path;
+        // A kept server image goes back as its stored name, without the prefix bindview added.
+        imageUrl=path.substring(RetrofitManager.picbaseUrl.length());
       }else{
         File file = new File(path);
         imageUrl = data.get(file.getPath());

@@ -51,6 +51,8 @@ public class SuccessTaskActivity extends MultiStatusActivity {
             jsonObject = new JSONObject(s);
         } catch (JSONException e) {
             e.printStackTrace();
+            // An empty object, so the reads below fail softly and the screen still shows.
+            jsonObject = new JSONObject();
         }
         // Each field is read in its own try so a missing "time" does not stop "orderid" from being
         // read.

@@ -108,14 +108,16 @@ public class TaskDetailFragment extends Fragment {
             @Override
             protected void convert(ViewHolder holder, TaskItemBean o, int position) {
                 holder.setText(R.id.indexTv, String.valueOf(position + 1));
-                // Placeholder title, replaced below by the item's own title.
+                // Placeholder title, replaced below by the item's own title when it has one.
                 holder.setText(R.id.title, "没有描述");
                 // Item urls are relative and joined to the picture base url.
                 final String imageurl = RetrofitManager.picbaseUrl + o.getUrl();
                 Glide.with(TaskDetailFragment.this.getContext()).load(imageurl)
                         .into((ImageView) holder.getView(R.id.imageView));
                 holder.setOnClickListener(R.id.imageView, v -> PhotoViewActivity.open(imageurl));
-                holder.setText(R.id.title, o.getTitle());
+                if (!TextUtils.isEmpty(o.getTitle())) {
+                    holder.setText(R.id.title, o.getTitle());
+                }
             }
         };
         recyclerView.setAdapter(commonAdapter);
@@ -166,10 +168,7 @@ public class TaskDetailFragment extends Fragment {
             if(TextUtils.isEmpty(url)){
                 //没有图片
             }else {
-                // The same item is added three times, so each image appears three times in a row.
                 TaskItemBean taskItemBean = new TaskItemBean(url, title);
-                dataList.add(taskItemBean);
-                dataList.add(taskItemBean);
                 dataList.add(taskItemBean);
             }
         }
