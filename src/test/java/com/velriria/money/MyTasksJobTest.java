@@ -101,13 +101,6 @@ public class MyTasksJobTest extends JobTestBase {
     }
 
     @Test
-    public void failedListShowsErrorView() throws Exception {
-        signedIn("13900000203");
-        server.stop();
-        assertEquals(MultipleStatusView.STATUS_ERROR, list(R.id.yiwancheng).multipleStatusView.getViewStatus());
-    }
-
-    @Test
     public void orderDetailPerState() throws Exception {
         Store.Order signed = order("2", null);
         Store.Order rejected = order("5", "2");

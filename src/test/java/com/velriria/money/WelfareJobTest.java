@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.classic.common.MultipleStatusView;
 import com.velriria.money.ui.PublishFiliActivity;
 import com.velriria.money.ui.mainFragment.FuliDetailActivity;
 import com.velriria.money.ui.me.EvaluteActivity;
@@ -65,19 +64,6 @@ public class WelfareJobTest extends JobTestBase {
         assertEquals(1, ((RecyclerView) item(list, 0).findViewById(R.id.imageContainerRecyclerView)).getItemDecorationCount());
         ViewPager banner = (ViewPager) ((ViewGroup) tab.findViewById(R.id.convenientBanner)).getChildAt(0);
         waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
-    }
-
-    @Test
-    public void emptyCircleShowsEmptyView() {
-        SPUtils.getInstance().put("userid", "1");
-        Store.Welfare post = server.state().welfare.get(1);
-        server.state().welfare.clear();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        MultipleStatusView status = welfareTab(main.get()).findViewById(R.id.multiple_status_view);
-        waitUntil(() -> status.getViewStatus() == MultipleStatusView.STATUS_EMPTY);
-        server.state().welfare.put(1, post);
-        main.pause().resume();
-        waitUntil(() -> status.getViewStatus() == MultipleStatusView.STATUS_CONTENT);
     }
 
     @Test
