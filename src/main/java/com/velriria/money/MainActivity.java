@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
 
     @BindView(R.id.titlebar)
     CommonTitleBar titlebar;
-    final int pageSize = 5;
+    final int pageCount = 5;
 
     private TextView rightTextView;
 
@@ -155,13 +155,13 @@ public class MainActivity extends BaseActivity {
             public int getCount() {
                 // This must match the five tab items added above and the five cases in
                 // getFragment(); otherwise pages and tabs fall out of step.
-                return pageSize;
+                return pageCount;
             }
         };
         viewPager.setAdapter(pagerAdapter);
-        // A limit equal to pageSize keeps all five pages alive once created, so switching tabs
+        // A limit equal to pageCount keeps all five pages alive once created, so switching tabs
         // does not rebuild them.
-        viewPager.setOffscreenPageLimit(pageSize);
+        viewPager.setOffscreenPageLimit(pageCount);
         navigationController.setupWithViewPager(viewPager);
         showFirstTv();
         navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {

@@ -37,9 +37,9 @@ public class BrowerActivity extends MultiStatusActivity {
         // onKeyDown, onPause, onResume and onDestroy would throw on null.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String titlebar = extras.getString("titlebar");
+            String title = extras.getString("titlebar");
             String url = extras.getString("url");
-            initTitleBarView(this.titlebar, titlebar);
+            initTitleBarView(titlebar, title);
             initWebView(url);
 
         }

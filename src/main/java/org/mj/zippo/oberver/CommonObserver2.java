@@ -50,18 +50,18 @@ public abstract class CommonObserver2<T> implements Observer<T> {
         }
 
 
-        public CommonObserver2(MultipleStatusView multipleStatusView,PromptDialog multipleStatusView1) {
-            this.prompDialog = multipleStatusView1;
+        public CommonObserver2(MultipleStatusView multipleStatusView,PromptDialog promptDialog) {
+            this.prompDialog = promptDialog;
             this.statusView = multipleStatusView;
         }
 
-        public CommonObserver2(SmartRefreshLayout multipleStatusView1) {
-            this.refreshLayout = multipleStatusView1;
+        public CommonObserver2(SmartRefreshLayout refreshLayout) {
+            this.refreshLayout = refreshLayout;
 
         }
 
-        public CommonObserver2(PromptDialog multipleStatusView1) {
-            this.prompDialog = multipleStatusView1;
+        public CommonObserver2(PromptDialog promptDialog) {
+            this.prompDialog = promptDialog;
         }
 
         public CommonObserver2(MultipleStatusView multipleStatusView, SmartRefreshLayout

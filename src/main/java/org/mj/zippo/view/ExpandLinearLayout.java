@@ -109,13 +109,13 @@ public class ExpandLinearLayout extends LinearLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 LayoutParams layoutParams = (LayoutParams) getLayoutParams();
-                Integer o = (Integer) animation.getAnimatedValue();
+                Integer height = (Integer) animation.getAnimatedValue();
                 if (layoutParams == null) {
                     // Only reached when the view has no params yet; width falls back to the
                     // measured width.
-                    layoutParams = new LayoutParams(mWidth, o);
+                    layoutParams = new LayoutParams(mWidth, height);
                 } else {
-                    layoutParams.height = o;
+                    layoutParams.height = height;
                 }
                 setLayoutParams(layoutParams);
             }

@@ -255,10 +255,10 @@ public class FriendCircleFragment extends RxFragment {
 
 
                 List<FriendCircleBean.RewardBean> reward = o.getReward();
-                LinearLayout view = holder.getView(R.id.headerContainer);
+                LinearLayout headerContainer = holder.getView(R.id.headerContainer);
                 // Old avatars are removed first so a recycled row does not keep the previous
                 // post's reward heads.
-                view.removeAllViews();
+                headerContainer.removeAllViews();
                 //如果大神数量不为空,添加大神
                 if (reward != null && reward.size() != 0) {
 
@@ -266,7 +266,7 @@ public class FriendCircleFragment extends RxFragment {
                     holder.getView(R.id.dashazhe).setVisibility(View.VISIBLE);
                     for (int i = 0; i < reward.size(); i++) {
                         CircleImageView child = new CircleImageView(getContext());
-                        view.addView(child);
+                        headerContainer.addView(child);
                         // Each avatar is loaded at headerSize pixels square so the row stays one
                         // size.
                         int dimension = (int) getContext().getResources().getDimension(R.dimen.headerSize);

@@ -264,8 +264,8 @@ public class HallFragment extends RxFragment {
      * chosen id is sent as orderBy.
      */
     private void showSort(TextView tv) {
-        EasyPopup mCirclePop = PopUtils.showEasyPop(getContext(), R.layout.layout_circle_comment, tv);
-        RecyclerView recyclerView = mCirclePop.findViewById(R.id.recyclerView);
+        EasyPopup sortPop = PopUtils.showEasyPop(getContext(), R.layout.layout_circle_comment, tv);
+        RecyclerView recyclerView = sortPop.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         final List<TaskCategaryBean> taskCategaryBeans = Arrays.asList(new TaskCategaryBean("1", "赏金最多"), new TaskCategaryBean("0", "最新发布"));
@@ -276,7 +276,7 @@ public class HallFragment extends RxFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The popup is dismissed before reloading, and the tapped label replaces the sort
                 // button text.
-                mCirclePop.dismiss();
+                sortPop.dismiss();
                 TaskCategaryBean taskCategaryBean = taskCategaryBeans.get(position);
                 orderBy = taskCategaryBean.getCateid();
                 tv.setText(taskCategaryBean.getCate_name());
@@ -289,7 +289,7 @@ public class HallFragment extends RxFragment {
             }
         });
         adapter.notifyDataSetChanged();
-        mCirclePop.showAsDropDown(tv);
+        sortPop.showAsDropDown(tv);
     }
 
     /**
@@ -308,8 +308,8 @@ public class HallFragment extends RxFragment {
                     @Override
                     public void onSuccess(CommonResonseBean<List<TaskCategaryBean>> value) {
                         if (value.getCode() == 200) {
-                            EasyPopup mCirclePop = PopUtils.showEasyPop(getContext(), R.layout.layout_circle_comment, tv);
-                            RecyclerView recyclerView = mCirclePop.findViewById(R.id.recyclerView);
+                            EasyPopup categoryPop = PopUtils.showEasyPop(getContext(), R.layout.layout_circle_comment, tv);
+                            RecyclerView recyclerView = categoryPop.findViewById(R.id.recyclerView);
                             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                             recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
                             CommonAdapter<TaskCategaryBean> adapter = new CategoryAdapter(getContext(), value.getData());
@@ -317,7 +317,7 @@ public class HallFragment extends RxFragment {
                             adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                                    mCirclePop.dismiss();
+                                    categoryPop.dismiss();
                                     // The item is read from the same response list the adapter
                                     // shows, so the position matches the row tapped.
                                     TaskCategaryBean taskCategaryBean = value.getData().get(position);
@@ -332,7 +332,7 @@ public class HallFragment extends RxFragment {
                                 }
                             });
                             adapter.notifyDataSetChanged();
-                            mCirclePop.showAsDropDown(tv);
+                            categoryPop.showAsDropDown(tv);
                         }
                     }
                 });

@@ -183,17 +183,14 @@ public class IndexFragment extends RxFragment implements OnRefreshListener {
         unbinder.unbind();
     }
 
-    private void setViewPagerData(List<BannerBean> override) {
+    private void setViewPagerData(List<BannerBean> images) {
         List<Object> d = new ArrayList<>();
-        for (int i = 0; i < override.size(); i++) {
-            String img = override.get(i).getImg();
+        for (int i = 0; i < images.size(); i++) {
+            String img = images.get(i).getImg();
             // Each image path is relative and gets the picture base URL prepended.
             d.add(RetrofitManager.picbaseUrl +img);
         }
-        // The raw List is there so a List<Object> can be passed where the banner expects its own
-        // element type.
-        List data = d;
-        convenientBanner.setPages(LocalImageHolderView::new, data)
+        convenientBanner.setPages(LocalImageHolderView::new, d)
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // Pages auto-advance every 5000 ms, and each slide animates over 3000 ms.
         convenientBanner.startTurning(5000);

@@ -101,7 +101,7 @@ public class TaskDetailActivity extends BaseActivity {
         type = getIntent().getExtras().getInt("type", 0);
         ButterKnife.bind(this);
         initTitleBarView(titlebar, "任务详情");
-        initView2();
+        initView();
 
         // The photo picker and step text are only used in review mode, so they are hidden
         // otherwise.
@@ -113,7 +113,7 @@ public class TaskDetailActivity extends BaseActivity {
             taskStepDesc.setVisibility(View.GONE);
         }
 
-        // initView2 must run before this, since setData uses the adapter and list it creates.
+        // initView must run before this, since setData uses the adapter and list it creates.
         loaddata();
     }
 
@@ -318,7 +318,7 @@ public class TaskDetailActivity extends BaseActivity {
     }
 
 
-    private void initView2() {
+    private void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         dataList = new ArrayList();
 

@@ -61,12 +61,12 @@ public class SearchActivity extends MultiStatusActivity {
 
     @OnClick(R.id.searchBtn)
     public void onViewClicked() {
-        String result = searchEt.getText().toString();
+        String keyword = searchEt.getText().toString();
         // An empty query is rejected with a toast and no result screen is opened.
-        if(TextUtils.isEmpty(result)){
+        if(TextUtils.isEmpty(keyword)){
             ToastUtils.showShort("请输入搜索的内容");
             return;
         }
-        SearchResultActivity.open(result);
+        SearchResultActivity.open(keyword);
     }
 }

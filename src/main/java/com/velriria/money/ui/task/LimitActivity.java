@@ -142,9 +142,9 @@ public class LimitActivity extends MultiStatusActivity {
     }
 
     public void setColorBlack(SuperTextView superTextView) {
-        int blue_text = getResources().getColor(R.color.textColorPrimary);
-        superTextView.setLeftTextColor(blue_text);
-        superTextView.setRightTextColor(blue_text);
+        int black_text = getResources().getColor(R.color.textColorPrimary);
+        superTextView.setLeftTextColor(black_text);
+        superTextView.setRightTextColor(black_text);
         superTextView.useShape();
     }
 }

@@ -119,7 +119,7 @@ public class PublishTaskActivity extends MultiStatusActivity {
   private int timeValue=-1;
   private int dayValue=-1;
   private DialogPlus dialogPlus;
-  private File frame;
+  private File coverFile;
   private String uiUri;
   private String uiUrl;
 
@@ -310,8 +310,8 @@ public class PublishTaskActivity extends MultiStatusActivity {
               @Override
               public void onSuccess(CommonResonseBean<List<TaskCategaryBean>> value) {
                 if (value.getCode() == 200) {
-                  final EasyPopup mCirclePop = PopUtils.showEasyPop(PublishTaskActivity.this, R.layout.layout_circle_comment, view);
-                  RecyclerView recyclerView = mCirclePop.findViewById(R.id.recyclerView);
+                  final EasyPopup categoryPop = PopUtils.showEasyPop(PublishTaskActivity.this, R.layout.layout_circle_comment, view);
+                  RecyclerView recyclerView = categoryPop.findViewById(R.id.recyclerView);
                   recyclerView.setLayoutManager(new LinearLayoutManager(PublishTaskActivity.this));
                   recyclerView.addItemDecoration(new DividerItemDecoration(PublishTaskActivity.this, DividerItemDecoration.VERTICAL));
                   CommonAdapter<TaskCategaryBean> adapter = new CategoryAdapter(PublishTaskActivity.this, value.getData());
@@ -319,7 +319,7 @@ public class PublishTaskActivity extends MultiStatusActivity {
                   adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                      mCirclePop.dismiss();
+                      categoryPop.dismiss();
                       // value is captured from the enclosing response, so position indexes the
                       // same list the adapter shows.
                       TaskCategaryBean taskCategaryBean = value.getData().get(position);
@@ -334,7 +334,7 @@ public class PublishTaskActivity extends MultiStatusActivity {
                   });
                   adapter.notifyDataSetChanged();
 
-                  mCirclePop.showAsDropDown(view);
+                  categoryPop.showAsDropDown(view);
                 }
               }
             });
@@ -352,8 +352,8 @@ public class PublishTaskActivity extends MultiStatusActivity {
   private void submitData() {
     ArrayList<File> files = new ArrayList<>();
     if (uiUri!=null) {
-      frame=new File(uiUri);
-        files.add(frame);
+      coverFile=new File(uiUri);
+        files.add(coverFile);
     }
     //上传所有没有处于初始化URI的文件
     List<File> list = StreamSupport.stream(stepViews)
@@ -442,7 +442,7 @@ public class PublishTaskActivity extends MultiStatusActivity {
             taskNum.getText().toString(),
             timeValue+"",//接单时效
             (dayValue*24) +"",//展示时效
-            frame==null?uiUrl:data.get(frame.getPath()),//封面
+            coverFile==null?uiUrl:data.get(coverFile.getPath()),//封面
         stepTextContent.toString(),//步骤文本
             imagesBuild.toString(),//步骤图片
             SPUtils.getInstance().getString("userid")
