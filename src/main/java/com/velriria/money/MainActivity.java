@@ -31,7 +31,6 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -92,8 +91,8 @@ public class MainActivity extends BaseActivity {
     private void loadData() {
         // The current version code is sent as a string, with "1" as the second argument. The
         // request runs on the IO scheduler and the result is handled on the main thread.
-        Observable<CommonResonseBean<String>> is_upgrade = RetrofitManager.getInstance().create(AdminNetManager.class).is_upgrade(AppUtils.getAppVersionCode() + "", "1");
-        is_upgrade.observeOn(AndroidSchedulers.mainThread())
+        RetrofitManager.getInstance().create(AdminNetManager.class).is_upgrade(AppUtils.getAppVersionCode() + "", "1")
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new CommonObserver2<CommonResonseBean<String>>() {
             @Override
             public void onSuccess(CommonResonseBean<String> value) {

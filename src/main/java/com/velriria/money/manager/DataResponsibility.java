@@ -49,13 +49,12 @@ public class DataResponsibility {
         MultipartBody.Builder builder = new MultipartBody    //创建MultipartBody.Builder，用于添加请求的数据
                 .Builder()
                 .setType(MultipartBody.FORM); //表单类型
-        File file1 = file;
         // The server reads the part name "images" and the file name, so changing either changes
         // what the server receives.
         builder.addFormDataPart( //给Builder添加上传的文件
                 "images",  //请求的名字
                 file.getName(), //文件的文字，服务器端用来解析的
-                RequestBody.create(MediaType.parse("image/*"), file1) //创建RequestBody，把上传的文件放入
+                RequestBody.create(MediaType.parse("image/*"), file) //创建RequestBody，把上传的文件放入
         );
         MultipartBody requestBody = builder.build(); //根据Builder创建请求
         return RetrofitManager.getInstance()

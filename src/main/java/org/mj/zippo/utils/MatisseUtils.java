@@ -77,8 +77,6 @@ public class MatisseUtils {
      * The path comes from UriUtils; the returned File is not checked for existence.
      */
     public static File getFile(Uri uri, Context mContext) {
-        String realPathFromURI = UriUtils.getRealPathFromURI(mContext, uri);
-        File file = new File(realPathFromURI);
-        return file;
+        return new File(UriUtils.getRealPathFromURI(mContext, uri));
     }
 }

@@ -13,7 +13,8 @@ public class PopUtils {
      * zero.
      */
     public static EasyPopup showEasyPop(Context context, @LayoutRes int viewFile, View target) {
-        EasyPopup easyPopup = EasyPopup.create()
+        // Returned unshown so the caller can choose where to anchor it.
+        return EasyPopup.create()
                 .setContentView(context, viewFile)
                 .setFocusAndOutsideEnable(true)
                 .setFocusAndOutsideEnable(true)
@@ -22,7 +23,5 @@ public class PopUtils {
                 .setDimValue(0.4f)
                 .setDimColor(Color.BLACK)
                 .apply();
-        // Returned unshown so the caller can choose where to anchor it.
-        return easyPopup;
     }
 }

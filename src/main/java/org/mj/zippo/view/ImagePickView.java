@@ -70,8 +70,7 @@ public class ImagePickView extends RecyclerView implements MultiItemTypeAdapter.
             obtainStyledAttributes.recycle();
         }
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
-        setLayoutManager(gridLayoutManager);
+        setLayoutManager(new GridLayoutManager(getContext(), 4));
         commonAdapter = new CommonAdapter<String>(getContext(), R.layout.pickview_item, datas) {
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String o, int position) {
@@ -108,16 +107,14 @@ public class ImagePickView extends RecyclerView implements MultiItemTypeAdapter.
 
     @Override
     public void onItemClick(View view, ViewHolder holder, int position) {
-        boolean wantToPickImage = isWantToPickImage(position);
-        if (wantToPickImage) {
+        if (isWantToPickImage(position)) {
             // The context must be a FragmentActivity or this cast throws.
             AvoidOnResult avoidOnResult = new AvoidOnResult((FragmentActivity) getContext());
             AvoidOnResultFragment mAvoidOnResultFragment = avoidOnResult.getmAvoidOnResultFragment();
             AvoidOnResult.Callback callback = new AvoidOnResult.Callback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
-                    List<Uri> uris = MatisseUtils.getImages(data);
-                    addView(uris);
+                    addView(MatisseUtils.getImages(data));
                 }
             };
             mAvoidOnResultFragment.setCallback(callback);

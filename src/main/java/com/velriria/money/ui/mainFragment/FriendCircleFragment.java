@@ -38,7 +38,6 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -132,8 +131,8 @@ public class FriendCircleFragment extends RxFragment {
     private void loadData() {
         // Runs on every resume; dataList is cleared before the posts are added, so none shows
         // twice.
-        Observable<CommonResonseBean<List<FriendCircleBean>>> welfare = RetrofitManager.getInstance().create(AdminNetManager.class).welfare();
-        welfare.observeOn(AndroidSchedulers.mainThread())
+        RetrofitManager.getInstance().create(AdminNetManager.class).welfare()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .subscribe(new CommonObserver2<CommonResonseBean<List<FriendCircleBean>>>() {
@@ -157,8 +156,8 @@ public class FriendCircleFragment extends RxFragment {
                 });
         // The banner request uses the fixed banner group "6"; a null data list leaves the banner
         // unset.
-        Observable<CommonResonseBean<List<BannerBean>>> bannerList = RetrofitManager.getInstance().create(AdminNetManager.class).bannerImageList("6");
-        bannerList.observeOn(AndroidSchedulers.mainThread())
+        RetrofitManager.getInstance().create(AdminNetManager.class).bannerImageList("6")
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CommonObserver2<CommonResonseBean<List<BannerBean>>>() {

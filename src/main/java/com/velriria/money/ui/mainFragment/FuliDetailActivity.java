@@ -162,8 +162,7 @@ public class FuliDetailActivity extends MultiStatusActivity {
                     if (imageContainer.getItemDecorationCount() == 0) {
                         imageContainer.addItemDecoration(new DividerGridItemDecoration(drawable));
                     }
-                    ImageAdapter imageAdapter = new ImageAdapter(FuliDetailActivity.this, strings);
-                    imageContainer.setAdapter(imageAdapter);
+                    imageContainer.setAdapter(new ImageAdapter(FuliDetailActivity.this, strings));
 
                     List<FriendCircleBean.RewardBean> welfare_reward = data.getWelfare_reward();
                     // A null reward list keeps the old rewards on screen, while an empty list

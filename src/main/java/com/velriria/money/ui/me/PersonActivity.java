@@ -93,10 +93,9 @@ public class PersonActivity extends MultiStatusActivity {
                                 // The edit field lives in the dialog's inflated layout, not the
                                 // activity, so it is looked up through alertDialog after show()
                                 // has inflated it.
-                                EditText et = (EditText) alertDialog.findViewById(R.id.userNmaeEt);
+                                EditText et = alertDialog.findViewById(R.id.userNmaeEt);
                                 userName = et.getText().toString();
-                                // Clearing uiUri marks this as a name-only change; the avatar path
-                                // is not resent.
+                                // A name-only change: the avatar path is not resent.
                                 uiUri = null;
                                 nickNameStv.setRightString(userName);
                                 // A ready-made response whose data is "" stands in for the upload
@@ -104,8 +103,7 @@ public class PersonActivity extends MultiStatusActivity {
                                 // along with the new name.
                                 CommonResonseBean<String> item = new CommonResonseBean<>();
                                 item.setData("");
-                                Observable<CommonResonseBean> just = Observable.just(item);
-                                submitData(just);
+                                submitData(Observable.just(item));
                             }
                         })
                         .setNegativeButton("取消", null)
@@ -133,9 +131,7 @@ public class PersonActivity extends MultiStatusActivity {
      * changeUserInfo as the picture value.
      */
     private void uploadData() {
-        Observable<CommonResonseBean> imageUrl = DataResponsibility.getInstance().uploadImage(new File(uiUri), this);
-        Observable<CommonResonseBean> commonResonseBeanObservable = imageUrl.subscribeOn(Schedulers.io());
-        submitData(commonResonseBeanObservable);
+        submitData(DataResponsibility.getInstance().uploadImage(new File(uiUri), this).subscribeOn(Schedulers.io()));
     }
 
     /**

@@ -87,8 +87,7 @@ public class WithDrawActivity extends MultiStatusActivity {
                                 bindStv.setLeftIcon(R.mipmap.zhifubao);
                                 bindStv.setLeftString("支付宝");
                             }
-                            String format = String.format("可提现余额 %s (元)", data.getMoney() );
-                            canDrawMoney.setText(format);
+                            canDrawMoney.setText(String.format("可提现余额 %s (元)", data.getMoney()));
                             lowDrawMoney.setText(String.format("1.最低提现额度%s", data.getTx_money()));
                             // The 100 yuan free limit is fixed here, not taken from the response,
                             // so it can differ from what the server applies.

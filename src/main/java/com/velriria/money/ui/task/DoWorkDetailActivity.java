@@ -186,8 +186,7 @@ public class DoWorkDetailActivity extends MultiStatusActivity {
                                 titleTv.setVisibility(View.INVISIBLE);
                                 wanchengshijian.setVisibility(View.INVISIBLE);
                                 try {
-                                    String dataText = simpleDateFormat.format(Long.parseLong(taskDetailBean.getOrder_time()) * 1000);
-                                    renwushijian.setText("完成时间" + dataText);
+                                    renwushijian.setText("完成时间" + simpleDateFormat.format(Long.parseLong(taskDetailBean.getOrder_time()) * 1000));
                                 } catch (Exception e) {
                                     renwushijian.setText("完成时间" + taskDetailBean.getOrder_time());
                                 }

@@ -23,7 +23,7 @@ public class RewardAdapter extends CommonAdapter<FriendCircleBean.RewardBean> {
 
     @Override
     protected void convert(ViewHolder holder, FriendCircleBean.RewardBean rewardBean, int position) {
-        ImageView headerCv = (ImageView) holder.getView(R.id.headerCv);
+        ImageView headerCv = holder.getView(R.id.headerCv);
         // The avatar field holds a relative path, so picbaseUrl is added in front.
         Glide.with(mContext).load(RetrofitManager.picbaseUrl+rewardBean.getHeadpic()).into(headerCv);
         holder.setText(R.id.tvTitle, rewardBean.getUsername());
