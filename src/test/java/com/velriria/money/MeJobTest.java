@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.classic.common.MultipleStatusView;
+import com.velriria.money.constants.Constants;
 import com.velriria.money.ui.mainFragment.MeFragment;
 import com.velriria.money.ui.me.*;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
@@ -302,7 +303,7 @@ public class MeJobTest extends JobTestBase {
         PayYajinActivity pay = next(PayYajinActivity.class);
         assertEquals("¥199", text(pay, R.id.yajin));
         waitUntil(() -> server.state().payOrders.values().stream()
-                .anyMatch(p -> "deposit".equals(p.kind) && p.user == 1 && p.depositType == 1));
+                .anyMatch(p -> "deposit".equals(p.kind) && p.user == 1 && p.depositType == Constants.PUBLISHTASK));
         click(payment, R.id.yajintixian);
         assertFalse(next(WithDrawYajinActivity.class).findViewById(R.id.tixian).isEnabled());
     }

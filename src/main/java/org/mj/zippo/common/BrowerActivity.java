@@ -47,10 +47,9 @@ public class BrowerActivity extends MultiStatusActivity {
 
 
     private void initWebView(String url) {
-        // The view fills the root layout (-1 is MATCH_PARENT for both sizes) and uses the primary
-        // colour for the progress bar.
+        // The view fills the root layout and uses the primary colour for the progress bar.
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(root, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator(getResources().getColor(R.color.colorPrimary))// 使用默认进度条
                 .createAgentWeb()
                 .ready()

@@ -3,6 +3,7 @@ package org.mj.zippo.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
@@ -37,7 +38,7 @@ public class MatisseUtils {
                 .captureStrategy(
                         new CaptureStrategy(true, authority))
                 .maxSelectable(maxSize)
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .theme(R.style.Matisse_Zhihu)
                 .imageEngine(new GlideEngine());
@@ -57,7 +58,7 @@ public class MatisseUtils {
                 .captureStrategy(
                         new CaptureStrategy(true, authority))
                 .maxSelectable(maxSize)
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .theme(R.style.Matisse_Zhihu)
                 .imageEngine(new GlideEngine());
