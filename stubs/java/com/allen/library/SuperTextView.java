@@ -2,7 +2,7 @@
 // text, a right text and a right icon, from app:sLeftIconRes, app:sLeftTextString,
 // app:sRightTextString and app:sRightIconRes. An icon view shows once it has something to show.
 // Its attributes (stubs/res/values/attrs.xml) are compiled into the app's resources, so it reads
-// them through the app's R.
+// them through com.allen.library.R, which aapt writes with the app's ids.
 package com.allen.library;
 
 import android.content.Context;

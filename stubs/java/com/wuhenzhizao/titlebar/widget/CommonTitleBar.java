@@ -1,7 +1,7 @@
 // Stand-in for the CommonTitleBar library (com.wuhenzhizao.titlebar): a title bar with a left,
 // a centre and a right TextView, filled from app:leftText, app:centerText and app:rightText.
 // Its attributes (stubs/res/values/attrs.xml) are compiled into the app's resources, so it reads
-// them through the app's R.
+// them through com.wuhenzhizao.titlebar.R, which aapt writes with the app's ids.
 package com.wuhenzhizao.titlebar.widget;
 
 import android.content.Context;

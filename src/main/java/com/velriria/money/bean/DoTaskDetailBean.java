@@ -1,9 +1,10 @@
 package com.velriria.money.bean;
 
 /**
- * Plain data holder for one order on a task, filled field by field through its setters; field
- * names keep the underscore spelling of the keys they are read from, so renaming a field changes
- * which key fills it.
+ * Plain data holder for one order on a task, filled by Gson; field names keep the underscore
+ * spelling of the keys they are read from, so renaming a field changes which key fills it.
+ * Unlike TaskBean, this class is not Parcelable, so it cannot be put into an Intent or Bundle as
+ * it stands.
  */
 public class DoTaskDetailBean {
   private int id;
@@ -32,10 +33,6 @@ public class DoTaskDetailBean {
    */
   private TaskUidBean task_uid;
   private String cate_pic;
-  /**
-   * Unlike TaskBean, this class is not Parcelable, so it cannot be put into an Intent or Bundle as
-   * it stands.
-   */
   private int order_peonumber;
   private String task_title;
   private int a_num;

@@ -14,8 +14,7 @@ public class SubRewardBean {
   private String order_images;
   private String order_content;
   /**
-   * A long rather than an int, so a millisecond value fits without overflow; a missing value reads
-   * as 0.
+   * In seconds; a missing value reads as 0.
    */
   private long order_time;
   private String refusal;

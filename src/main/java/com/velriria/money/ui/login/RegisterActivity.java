@@ -94,8 +94,8 @@ TextView fogetTv;
                     ToastUtils.showShort("请先同意注册协议");
                     return;
                 }
-                // newpassword comes second and password third, the reverse of the reset screen;
-                // keep this order matched to the server's parameters.
+                // newpassword is the SMS code box here (hint 验证码), so it goes second, as the
+                // code, and password third; keep this order matched to the server's parameters.
                 RetrofitManager.getInstance().create(AdminNetManager.class).register(iphone.getText().toString(),newpassword.getText().toString() ,password.getText().toString(), invitecode.getText().toString())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())

@@ -56,7 +56,7 @@ public class AccountDetailActivity extends RecyclerViewActivity {
                 // in the device's default time zone.
                 SimpleDateFormat simpl=new SimpleDateFormat("yyyy-MM-dd");
                 // The server time is in seconds; for example 1500000000 times 1000 gives
-                // milliseconds for Date. The long literal keeps the product from overflowing int.
+                // milliseconds for Date.
                 String dataTim=simpl.format(new Date(o.getTime()*1000L));
                 // State 0 is shown as money in with "+"; every other state is shown as money out
                 // with "-".

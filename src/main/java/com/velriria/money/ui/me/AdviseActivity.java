@@ -70,8 +70,8 @@ public class AdviseActivity extends BaseActivity {
         // A non-empty task id sends a complaint tied to that task; the early return below keeps
         // the general feedback request from also being sent.
         if (!TextUtils.isEmpty(taskid)) {
-            // Passing false as the second argument keeps the loading dialog up during the request;
-            // the observer is given the dialog so it can close it.
+            // Passing false as the second argument shows the loading dialog without its entry
+            // animation; the observer is given the dialog so it can close it.
             prompDialog.showLoading("请等待", false);
             RetrofitManager.getInstance().create(AdminNetManager.class).complaint(SPUtils.getInstance().getString("userid"), content, taskid).compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())

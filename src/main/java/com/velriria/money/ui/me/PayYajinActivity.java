@@ -163,7 +163,7 @@ public class PayYajinActivity extends MultiStatusActivity {
     private void alipay(String pay_value) {
         String rawAliOrderInfo = pay_value;
         // The listener starts as null and is attached only after sendPayRequest, so a result that
-        // arrives before line 540 would have no listener to receive it.
+        // arrives before setOnAliPayListener below would have no listener to receive it.
         AliPayReq2 aliPayReq = new AliPayReq2.Builder()
                 .with(this)
                 .setRawAliPayOrderInfo(rawAliOrderInfo)

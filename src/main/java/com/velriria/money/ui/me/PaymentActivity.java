@@ -78,7 +78,7 @@ public class PaymentActivity extends MultiStatusActivity {
                 break;
             case R.id.jiaofuyajin:
                 // Always passes 1 as doType; PayYajinActivity compares this with Constants.DOTASK
-                // and PUBLISHTASK to pick its label.
+                // and PUBLISHTASK to pick its label and amount.
                 PayYajinActivity.open(1);
                 break;
         }

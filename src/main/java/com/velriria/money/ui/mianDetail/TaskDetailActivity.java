@@ -260,8 +260,8 @@ public class TaskDetailActivity extends BaseActivity {
 
 
 
-                    // The lifecycle binding sits on the inner request, so closing the screen
-                    // cancels the review call but not the upload already running.
+                    // The review call is bound to the screen's lifecycle, as each upload is, so
+                    // closing the screen cancels it.
                     return RetrofitManager.getInstance().create(AdminNetManager.class)
                                     .task_examine(imageUrl,taskStepDesc.getText().toString(),taskid)
                                     .compose(bindToLifecycle())

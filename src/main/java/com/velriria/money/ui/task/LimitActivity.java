@@ -62,8 +62,8 @@ public class LimitActivity extends MultiStatusActivity {
     private LimitBean data;
 
     private void loadData() {
-        // The second argument 2 is passed to judgment unchanged. There is no subscribeOn here,
-        // unlike the other screens, so the request is subscribed on the calling thread.
+        // The second argument 2 is passed to judgment unchanged. There is no subscribeOn here;
+        // RetrofitManager's call adapter already runs every request on the io scheduler.
         RetrofitManager.getInstance().create(AdminNetManager.class)
                 .judgment(SPUtils.getInstance().getString("userid"), 2)
                 .observeOn(AndroidSchedulers.mainThread())
