@@ -41,7 +41,7 @@ import static org.junit.Assert.*;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MeJobTest extends JobTestBase {
+public class MeTest extends AppTestBase {
 
     private ActivityController<MainActivity> main;
 

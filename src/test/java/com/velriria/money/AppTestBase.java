@@ -56,11 +56,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each job test runs the app under Robolectric against the stand-in backend, started in-process
+ * Each test runs the app under Robolectric against the stand-in backend, started in-process
  * on a free port; the app finds it through RetrofitManager's server setting.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class AppTestBase {
     protected StubServer server;
     protected Application app;
     /** Errors RxJava could deliver nowhere; on a device, with no handler set, each ends the app. */

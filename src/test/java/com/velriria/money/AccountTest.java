@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class AccountJobTest extends JobTestBase {
+public class AccountTest extends AppTestBase {
 
     @Test
     public void startWithoutUserOpensLogin() {

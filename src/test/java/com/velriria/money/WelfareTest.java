@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class WelfareJobTest extends JobTestBase {
+public class WelfareTest extends AppTestBase {
 
     /** The row at a position once the list has laid it out. */
     private static View row(RecyclerView list, int position) {

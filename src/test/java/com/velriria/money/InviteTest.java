@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class InviteJobTest extends JobTestBase {
+public class InviteTest extends AppTestBase {
 
     private Store.User user(String id) {
         return server.state().users.get(Integer.valueOf(id));

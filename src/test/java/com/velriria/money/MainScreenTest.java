@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MainScreenJobTest extends JobTestBase {
+public class MainScreenTest extends AppTestBase {
 
     static List<String> titles(RecyclerView list) {
         return IntStream.range(0, list.getChildCount()).mapToObj(i -> text(list.getChildAt(i), R.id.titleTv)).collect(toList());

@@ -29,7 +29,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class MyRewardJobTest extends JobTestBase {
+public class MyRewardTest extends AppTestBase {
 
     private static View row(Activity activity, int position) {
         return item(activity.findViewById(R.id.recyclerView), position);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class DoTaskJobTest extends JobTestBase {
+public class DoTaskTest extends AppTestBase {
 
     private String doer(String mobile, boolean deposit) throws Exception {
         String userid = signedIn(mobile);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PublishJobTest extends JobTestBase {
+public class PublishTest extends AppTestBase {
 
     private static void choose(int index) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
