@@ -498,8 +498,6 @@ public class PublishTaskActivity extends MultiStatusActivity {
       } else {
         payType = "2";
       }
-      // An effectively final copy, so the callback below can read the chosen type.
-      String s = payType;
       RetrofitManager
           .getInstance()
           .create(AdminNetManager.class)
@@ -509,7 +507,7 @@ public class PublishTaskActivity extends MultiStatusActivity {
           .subscribe(new CommonObserver2<PayBean>() {
             @Override
             public void onSuccess(PayBean value) {
-              if (s.equals("1")) {
+              if (payType.equals("1")) {
                 aliPay(value.getPay_key());
               } else {
                 // Type "2" is still sent to the server, but no client-side payment is started.
