@@ -228,10 +228,9 @@ public class FriendCircleFragment extends RxFragment {
                     ImageAdapter adapter = new ImageAdapter(mContext, Arrays.asList(split));
                     recyclerView.setAdapter(adapter);
 
-                    Drawable drawable = getResources().getDrawable(R.drawable.border);
-
                     // The decoration is added once, so a recycled row does not stack dividers.
                     if (recyclerView.getItemDecorationCount() == 0) {
+                        Drawable drawable = getResources().getDrawable(R.drawable.border);
                         recyclerView.addItemDecoration(new DividerGridItemDecoration(drawable));
                     }
 

@@ -156,10 +156,10 @@ public class FuliDetailActivity extends MultiStatusActivity {
                     zanshangcount.setText(String.format("此福利以为发布者带来%s元赞赏", data.getReward_money()));
                     List<String> strings = Arrays.asList(data.getImageArray());
                     imageContainer.setLayoutManager(new GridLayoutManager(FuliDetailActivity.this, Constants.CIRCLE_IMAGE_SIZE));
-                    Drawable drawable = getResources().getDrawable(R.drawable.border);
                     // Runs on every resume, so the divider is added only once; otherwise each
                     // reload would stack another border decoration.
                     if (imageContainer.getItemDecorationCount() == 0) {
+                        Drawable drawable = getResources().getDrawable(R.drawable.border);
                         imageContainer.addItemDecoration(new DividerGridItemDecoration(drawable));
                     }
                     imageContainer.setAdapter(new ImageAdapter(FuliDetailActivity.this, strings));

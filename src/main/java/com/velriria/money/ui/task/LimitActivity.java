@@ -103,26 +103,17 @@ public class LimitActivity extends MultiStatusActivity {
         switch (view.getId()) {
             case R.id.inviteStv:
                 // Until the data loads, a tap opens the screen as for an unfinished condition.
-                if (data != null) {
-                    if (data.getInviting() == 0) {
-                        InviteActivity.open();
-                    } else {
-                        ToastUtils.showShort("你已完成认证");
-                    }
-
-                } else {
+                if (data == null || data.getInviting() == 0) {
                     InviteActivity.open();
+                } else {
+                    ToastUtils.showShort("你已完成认证");
                 }
                 break;
             case R.id.shimingStv:
-                if (data != null) {
-                    if (data.getAuthentication() == 0) {
-                        AuthoUserActivity.open();
-                    } else {
-                        ToastUtils.showShort("你已完成认证");
-                    }
-                } else {
+                if (data == null || data.getAuthentication() == 0) {
                     AuthoUserActivity.open();
+                } else {
+                    ToastUtils.showShort("你已完成认证");
                 }
                 break;
         }
